@@ -13,10 +13,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -39,18 +37,14 @@ import com.bramero.spsdistributor.utils.SPSAsyncTask;
 import com.bramero.spsdistributor.utils.SPSAsyncTaskNotifier;
 import com.bramero.spsdistributor.utils.SPSPreference;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
 /**
  * Screen for emailing the chosen gallery pictures of one item. Every server call goes through
  * SPSAsyncTask with a request code, and notifyUIThread dispatches on that code: 118 is the email
- * body, 119 is the send result, and 120, 121 and 122 are email list lookups. Codes 43, 44, 45, 47,
- * 48, 49 and 101 have no case there, so their responses are ignored.
+ * body, 119 is the send result, and 120, 121 and 122 are email list lookups.
  */
 public class EmailFragment extends Fragment implements Constants, SPSAsyncTaskNotifier,View.OnClickListener{
 
@@ -121,9 +115,7 @@ public class EmailFragment extends Fragment implements Constants, SPSAsyncTaskNo
         send_email_btn.setOnClickListener(this);
         SPSPreference preferences = SPSPreference.getInstance(getContext());
         String check_user_url_str = preferences.getStringValue("CHECK_USER_URL", "");
-        // Both URLs are built from the same stored host. url_str1 is used only by saveCRM.
         url_str ="https://"+ check_user_url_str + "/Components/DeliveryModule/DashboardTesting.aspx/";
-        url_str1 = "https://"+ check_user_url_str + "/Components/DeliveryModule/DashboardTesting.aspx/";
         UserGroup_ID = preferences.getStringValue("UserGroupID", "");
 
         // These preference keys include the leading "&" and trailing "=" as written. Reads must
@@ -312,83 +304,6 @@ public class EmailFragment extends Fragment implements Constants, SPSAsyncTaskNo
     }
     private void displayToast(){
         Toast.makeText(getContext(),"Type details not available.",Toast.LENGTH_SHORT).show();
-    }
-    /**
-     * The first keyword found wins, checked in the order Task, Event, Note, Call, Visit. If none
-     * is found, event_cat keeps its earlier value. Mode 0 requests the type list (code 43). Any
-     * other mode requests updated details for crm_id (code 101).
-     */
-    public void getCRMTypeDetails(String event_category,int cals_mode) {
-        if(event_category.contains("Task")){
-            event_cat = "Task";
-        }else if(event_category.contains("Event")){
-            event_cat = "Event";
-        }else if(event_category.contains("Note")){
-            event_cat = "Note";
-        }else if(event_category.contains("Call")){
-            event_cat = "Call";
-        }else if(event_category.contains("Visit")){
-            event_cat = "Visit";
-        }
-        if (cals_mode == 0) {
-            String parameters1 = "Module=SalesRep&act=getCRMEventTypes&" + "EventCategory=" + event_cat +
-                    "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID;
-            System.out.println(url_str + parameters1);
-            new SPSAsyncTask(getContext(), url_str, parameters1, this, 43).execute();
-        }else{
-            String parameters1 = "Module=SalesRep&act=getUpdatedCRMDetails&" + "EventTypeID=" + crm_id +
-                    "&EventCategory=" + event_cat + "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID;
-            System.out.println(url_str + parameters1);
-            new SPSAsyncTask(getContext(), url_str, parameters1, this, 101).execute();
-        }
-    }
-    public void getAssigneeDetails(){
-        String parameters = "Module=SalesRep&act=getCRMAssignees&"+"UserGroupID="+UserGroup_ID+"&UserID="+User_ID;
-        System.out.println(url_str+parameters);
-        new SPSAsyncTask(getContext(), url_str, parameters, this, 47).execute();
-
-    }
-    public void getFollowersDetails(){
-        String parameters = "Module=SalesRep&act=getCRMFollowers&"+"UserGroupID="+UserGroup_ID+"&UserID="+User_ID;
-        System.out.println(url_str+parameters);
-        new SPSAsyncTask(getContext(), url_str, parameters, this, 48).execute();
-
-    }
-    /**
-     * Turns a 12-hour "h:mm a" time into 24-hour "HH:mm" before sending. For example, "00:30 AM"
-     * is first rewritten to "12:30 AM" and becomes "00:30", and "03:15 PM" becomes "15:15". The
-     * AM/PM marker is parsed in the default locale. Any parse failure sends "00:00".
-     */
-    public void saveCRM(String type_id,String crm_id,String sp_type,String sp_sub_type,
-                               String party_id,String source_event_id,String title,
-                               String desc,String date,String time,
-                               String assignee_id,String follower_id){
-        String final_time = "";
-        String pre_time = time;
-        if (time.contains("00:")) {
-            pre_time = time.replace("00:", "12:");
-            final_time = pre_time;
-        }else{
-            final_time = time;
-        }
-        SimpleDateFormat formatTimeSent = new SimpleDateFormat("h:mm a");
-        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
-        Date date_new = null;
-        String final_time_str = "";
-        try {
-            date_new = formatTimeSent.parse(final_time);
-            final_time_str = timeFormat.format(date_new);
-            System.out.println("Time Display: " + timeFormat.format(date_new));
-        } catch (ParseException e) {
-            e.printStackTrace();
-            final_time_str = "00:00";
-        }
-        String parameters1 = "Module=SalesRep&act=saveCRMDistributorAPP&" + "EventTypeID=" + type_id + "&CRMID=" + crm_id + "&SPType=" + sp_type +
-        "&SPSubType=" + sp_sub_type +"&PartyID=" + party_id+"&SourceEventID=" + source_event_id+"&Title=" + title+"&Desc=" + desc +
-        "&SchDate=" + date+"&SchTime=" + final_time_str+"&AssignedTo=" + assignee_id+"&ID=" + User_ID +"&UserGroupID=" + UserGroup_ID +
-        "&UserID=" + User_ID+"&Followers="+follower_id;
-        System.out.println(url_str1+parameters1);
-        new SPSAsyncTask(getContext(), url_str1, parameters1, this, 49).execute();
     }
     /**
      * Null and empty strings come back unchanged. Otherwise the last character is dropped whatever
@@ -661,54 +576,6 @@ public class EmailFragment extends Fragment implements Constants, SPSAsyncTaskNo
     }
     private void getCRMTypes() {
         removeFragment();
-    }
-    public void getCRMTitleDetails(String event_type_id){
-        String parameters1 = "Module=SalesRep&act=getCRMEventTitles&"+"EventTypeID="+event_type_id+"&UserGroupID="+UserGroup_ID+"&UserID="+User_ID;
-        System.out.println(url_str+parameters1);
-        new SPSAsyncTask(getContext(), url_str, parameters1, this, 44).execute();
-    }
-    public void getCRMdescriptionDetails(String title){
-        String parameters1 = "Module=SalesRep&act=getCRMEventDescriptions&"+"Title="+title+"&UserGroupID="+UserGroup_ID+"&UserID="+User_ID;
-        System.out.println(url_str+parameters1);
-        new SPSAsyncTask(getContext(), url_str, parameters1, this, 45).execute();
-    }
-    /**
-     * Sizes the grid from the height of its first item, so every item is taken to be that tall,
-     * and the adapter must hold at least one item. With 5 items this gives 3 rows, and the height
-     * is 3 × item height + 3 × vertical spacing. With 2 or fewer items the height is one item and
-     * no spacing is added.
-     */
-    private void setDynamicHeight(GridView gridView, int noOfColumns) {
-        ListAdapter gridViewAdapter = gridView.getAdapter();
-        if (gridViewAdapter == null) {
-            return;
-        }
-        int totalHeight = 0;
-        int items = gridViewAdapter.getCount();
-        int rows = 0;
-
-        View listItem = gridViewAdapter.getView(0, null, gridView);
-        listItem.measure(0, 0);
-        totalHeight = listItem.getMeasuredHeight();
-
-        float x = 1;
-
-        // two items per row; an odd count needs one more row
-        if( items > 2 ){
-            // items/2 is integer division, so 5 gives 2.0, not 2.5, and the odd check below adds
-            // the missing row.
-            x = items/2;
-            rows = (int) (items % 2 != 0 ? x + 1 : x);
-            totalHeight *= rows;
-            totalHeight += gridView.getVerticalSpacing() * rows;
-
-        }
-
-        ViewGroup.LayoutParams params = gridView.getLayoutParams();
-        params.height = totalHeight;
-        gridView.setLayoutParams(params);
-        gridView.requestLayout();
-
     }
     @Override
     public void onClick(View view) {
