@@ -32,6 +32,12 @@ public class StubServer {
     static {
         // One line per area.
         MainActs.register(ACTS);
+        CustomerActs.register(ACTS);
+        ProductActs.register(ACTS);
+        SlabActs.register(ACTS);
+        CrmActs.register(ACTS);
+        CartActs.register(ACTS);
+        MyPageActs.register(ACTS);
 
         PATHS.put("/components/deliverymodule/dashboardtesting.aspx/", StubServer::acts);
         // Added by their areas, lower-cased: "/cpicture.aspx", "/fileupload/cuploadinventoryimages.aspx",
@@ -43,7 +49,7 @@ public class StubServer {
             return;
         }
         try {
-            HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            HttpsServer server = HttpsServer.create(new InetSocketAddress(System.getProperty("sps.stub.address", "127.0.0.1"), 443), 0);
             char[] password = "changeit".toCharArray();
             KeyStore keyStore = KeyStore.getInstance("PKCS12");
             try (InputStream in = new FileInputStream(System.getProperty("sps.stub.keystore", "target/stub/keystore.p12"))) {
