@@ -8,15 +8,17 @@ import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Year;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Data {
 
@@ -26,14 +28,26 @@ public class Data {
             .disableHtmlEscaping()
             .create();
     static final Map<String, List<Map<String, Object>>> TABLES = new HashMap<>();
+    static final Pattern YEAR = Pattern.compile("\\{year(?:-(\\d+))?\\}");
 
-    /** The rows of stubs/data/<name>.json; numbers keep the text they have in the file. */
+    /**
+     * The rows of stubs/data/<name>.json; numbers keep the text they have in the file. "{year}" and "{year-N}" in
+     * the file stand for this year and N years before, so that dated records stay as recent as the data meant.
+     */
     public static synchronized List<Map<String, Object>> table(String name) {
         List<Map<String, Object>> rows = TABLES.get(name);
         if (rows == null) {
-            try (Reader in = Files.newBufferedReader(
-                    Paths.get(System.getProperty("sps.stub.data", "stubs/data"), name + ".json"), StandardCharsets.UTF_8)) {
-                rows = GSON.fromJson(in, new TypeToken<List<Map<String, Object>>>() { }.getType());
+            try {
+                String text = new String(Files.readAllBytes(
+                        Paths.get(System.getProperty("sps.stub.data", "stubs/data"), name + ".json")), StandardCharsets.UTF_8);
+                Matcher m = YEAR.matcher(text);
+                StringBuffer sb = new StringBuffer();
+                while (m.find()) {
+                    int back = m.group(1) == null ? 0 : Integer.parseInt(m.group(1));
+                    m.appendReplacement(sb, String.valueOf(Year.now().getValue() - back));
+                }
+                m.appendTail(sb);
+                rows = GSON.fromJson(sb.toString(), new TypeToken<List<Map<String, Object>>>() { }.getType());
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }

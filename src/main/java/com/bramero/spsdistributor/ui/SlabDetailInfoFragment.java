@@ -291,6 +291,10 @@ public class SlabDetailInfoFragment extends Fragment implements Constants, SPSAs
         pickticship_add_lyt = (LinearLayout) vw.findViewById(R.id.pickticship_add_lyt);
         pickticshipto_ph_img = (ImageView) vw.findViewById(R.id.pickticshipto_ph_img);
 
+        pickticbill_ph_lyt.setOnClickListener(this);
+        pickticship_ph_lyt.setOnClickListener(this);
+        pickticbill_add_lyt.setOnClickListener(this);
+        pickticship_add_lyt.setOnClickListener(this);
         ///end pick tic
 
 
@@ -3647,15 +3651,14 @@ public class SlabDetailInfoFragment extends Fragment implements Constants, SPSAs
         } else if (RemnantShape.equals("LeftL")) {
             rem_left_lyt.setVisibility(View.VISIBLE);
             if (TLineLength > 0) {
-                rem_curleft_hed.setVisibility(View.VISIBLE);
+                rem_lanleft_hed.setVisibility(View.VISIBLE);
                 rem_lanleft_lbl.setVisibility(View.VISIBLE);
                 rem_lanleft_lbl1.setVisibility(View.VISIBLE);
                 rem_lanleft_lbl2.setVisibility(View.VISIBLE);
                 rem_lanleft_lbl3.setVisibility(View.VISIBLE);
-                // Appends to whatever text the label already holds. Each run of this method adds
-                // one more trailing line break, which gives the row the same height as the
+                // Ends the caption with one line break, which gives the row the same height as the
                 // two-line size text.
-                rem_lanleft_lbl.setText(rem_lanleft_lbl.getText().toString() + "\n");
+                rem_lanleft_lbl.setText(rem_lanleft_lbl.getText().toString().trim() + "\n");
                 // First leg of the L shape: full length times (full width minus RemnantWidth2),
                 // divided by 144, with two decimals. Example: length 120, width 60, RemnantWidth2
                 // 24 gives 120 × 36 / 144 = "30.00". With RemnantWidth2 at 0.0 this is the whole
@@ -3674,15 +3677,15 @@ public class SlabDetailInfoFragment extends Fragment implements Constants, SPSAs
                 rem_lanleft_lbl2.setText(UnitPrice + "\n");
                 rem_lanleft_lbl3.setText(Extended + "\n");
             } else
-                rem_curleft_hed.setVisibility(View.GONE);
+                rem_lanleft_hed.setVisibility(View.GONE);
             if (CurrentSlabLength > 0) {
                 rem_curleft_hed.setVisibility(View.VISIBLE);
                 rem_curleft_lbl.setVisibility(View.VISIBLE);
                 rem_curleft_lbl1.setVisibility(View.VISIBLE);
                 rem_curleft_lbl2.setVisibility(View.VISIBLE);
                 rem_curleft_lbl3.setVisibility(View.VISIBLE);
-                // Appends a line break to the label's existing text, once per run of this method.
-                rem_curleft_lbl.setText(rem_curleft_lbl.getText().toString() + "\n");
+                // Ends the caption with one line break.
+                rem_curleft_lbl.setText(rem_curleft_lbl.getText().toString().trim() + "\n");
                 // Same leg arithmetic on the current slab size. Example: current 100 × 50 with
                 // RemnantWidth2 20 gives 100 × 30 / 144 = "20.83".
                 Double cwidth = CurrentSlabWidth - RemnantWidth2;
@@ -3704,8 +3707,8 @@ public class SlabDetailInfoFragment extends Fragment implements Constants, SPSAs
                 rem_lanright_lbl1.setVisibility(View.VISIBLE);
                 rem_lanright_lbl2.setVisibility(View.VISIBLE);
                 rem_lanright_lbl3.setVisibility(View.VISIBLE);
-                // Appends a line break to the label's existing text, once per run of this method.
-                rem_lanright_lbl.setText(rem_lanright_lbl.getText().toString() + "\n");
+                // Ends the caption with one line break.
+                rem_lanright_lbl.setText(rem_lanright_lbl.getText().toString().trim() + "\n");
                 // Same leg arithmetic as the LeftL branch, using the line length and width.
                 Double lwidth = TLineWidth - RemnantWidth2;
                 Double llength = TLineLength - RemnantLength2;
@@ -3723,8 +3726,8 @@ public class SlabDetailInfoFragment extends Fragment implements Constants, SPSAs
                 rem_curright_lbl1.setVisibility(View.VISIBLE);
                 rem_curright_lbl2.setVisibility(View.VISIBLE);
                 rem_curright_lbl3.setVisibility(View.VISIBLE);
-                // Appends a line break to the label's existing text, once per run of this method.
-                rem_curright_lbl.setText(rem_curright_lbl.getText().toString() + "\n");
+                // Ends the caption with one line break.
+                rem_curright_lbl.setText(rem_curright_lbl.getText().toString().trim() + "\n");
                 // Same leg arithmetic as the LeftL branch, using the current slab size.
                 Double cwidth = CurrentSlabWidth - RemnantWidth2;
                 Double clength = CurrentSlabLength - RemnantLength2;

@@ -978,7 +978,7 @@ public class UpdateSlabImageFragment extends Fragment implements View.OnClickLis
                 // ("on" for exact, "" for common). Inv and lineid both carry
                 // TransactionLineDetailID, ItemType and sbsource are fixed, and MobileUpload
                 // repeats User_ID.
-                String params = "&IID=" + IID + "&Inv=" + TransactionLineDetailID + "&uniq=" + type_str + "&lineid=" + TransactionLineDetailID + "&serial=" + Serial_num + "&barcode=" + BarcodeID + "&ItemType=SLAB&sbsource=Slab&Lot=" + ID_One + "&IDTwo=" + ID_Two + "&IDThree=&IDThree=&notes=" + notes_lbl.getText().toString() + "&imgtype=" + size_str + "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID + "&MobileUpload=" + User_ID;
+                String params = "&IID=" + IID + "&Inv=" + TransactionLineDetailID + "&uniq=" + type_str + "&lineid=" + TransactionLineDetailID + "&serial=" + Serial_num + "&barcode=" + BarcodeID + "&ItemType=SLAB&sbsource=Slab&Lot=" + ID_One + "&IDTwo=" + ID_Two + "&IDThree=" + ID_Three + "&notes=" + notes_lbl.getText().toString() + "&imgtype=" + size_str + "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID + "&MobileUpload=" + User_ID;
 
                 // Request code 123 selects the matching case in notifyUIThread.
                 new SPSAsyncTask(getContext(), url, params, this, 123).execute();
@@ -1106,14 +1106,15 @@ public class UpdateSlabImageFragment extends Fragment implements View.OnClickLis
         @Override
         protected void onPostExecute(String path) {
             System.out.println("sai: onPostExecute path  =========" + path);
-            // Only dismisses the dialog. The returned value is logged but not passed to
-            // notifyUIThread, so a mode "0" upload shows no result toast and does not close the
-            // screen. Exceptions from dismiss() are swallowed so this callback never throws.
+            // Dismisses the dialog, then hands the reply to notifyUIThread as code 124, which
+            // shows the result toast and closes the screen. Exceptions from dismiss() are
+            // swallowed so this callback never throws.
             try {
                 progressDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            notifyUIThread(path, false, 124);
 
         }
     }
