@@ -1,6 +1,8 @@
 package com.bramero.spsdistributor;
 
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
+import android.widget.EditText;
 
 import com.bramero.spsdistributor.utils.SPSPreference;
 
@@ -35,9 +37,13 @@ public class StartAndLoginTest {
     }
 
     @Test
-    public void goodLoginStoresTheUserAndOpensTheMainScreen() {
-        AppDriver.login("alice", "alice123", "acme");
-        SPSPreference prefs = SPSPreference.getInstance(null);
+    public void goodLoginByTheKeyboardsDoneStoresTheUserAndOpensTheMainScreen() {
+        final MainActivity login = AppDriver.loginScreen();
+        AppDriver.typeCredentials(login, "alice", "alice123", "acme");
+        ((EditText) login.findViewById(R.id.systemname)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppDriver.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        AppDriver.follow(login, TabBarActivity.class);
+        SPSPreference prefs = SPSPreference.getInstance(login);
         assertEquals(1, prefs.getIntValue("status", 0));
         assertEquals("alice", prefs.getStringValue("&UName=", ""));
         assertEquals("acme.distributor-check.example", prefs.getStringValue("CHECK_USER_URL", ""));
