@@ -4,9 +4,6 @@ package spsstub;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -18,9 +15,6 @@ public class ProductActs {
 
     /** Answers /cPicture.aspx act=delete requests that are not item images (set by the slab area). */
     public static Handler otherPictureDelete;
-
-    /** Item image bytes by file name. */
-    static final Map<String, byte[]> IMAGES = new HashMap<>();
 
     static void register(Map<String, Handler> acts) {
         acts.put("getProductSearchInfo", ProductActs::getProductSearchInfo);
@@ -36,7 +30,7 @@ public class ProductActs {
         StubServer.PATHS.put("/cpicture.aspx", ProductActs::picture);
         for (Map<String, Object> item : Data.table("items")) {
             if (!item.get("FileName").equals("")) {
-                servePicture(String.valueOf(item.get("FileName")));
+                StubServer.servePicture("ItemImages", "item_images", String.valueOf(item.get("FileName")), null);
             }
         }
     }
@@ -208,14 +202,8 @@ public class ProductActs {
         Map<String, String> query = new HashMap<>();
         StubServer.split(exchange.getRequestURI().getRawQuery(), query);
         if ("uploadimage".equals(query.get("act"))) {
-            byte[] body = exchange.getRequestBody().readAllBytes();
-            String text = new String(body, StandardCharsets.ISO_8859_1);
-            String boundary = "--" + exchange.getRequestHeaders().getFirst("Content-Type").replaceFirst(".*boundary=", "");
-            int part = text.indexOf("name=\"file\"; filename=\"");
-            String fileName = text.substring(part + 23, text.indexOf('"', part + 23));
-            int start = text.indexOf("\r\n\r\n", part) + 4;
-            IMAGES.put(fileName, Arrays.copyOfRange(body, start, text.indexOf("\r\n" + boundary, start)));
-            servePicture(fileName);
+            StubServer.Multipart form = StubServer.multipart(exchange);
+            StubServer.servePicture("ItemImages", "item_images", form.fileName, form.file);
             Map<String, Object> item = Data.first("items", "ItemId", query.get("ItemID"));
             if (query.get("ID").equals("0")) {
                 int fileId = 800;
@@ -224,8 +212,8 @@ public class ProductActs {
                 }
                 item.put("FileID", fileId + 1);
             }
-            item.put("FileName", fileName);
-            StubServer.reply(exchange, 200, fileName);
+            item.put("FileName", form.fileName);
+            StubServer.reply(exchange, 200, form.fileName);
             return;
         }
         Map<String, String> p = StubServer.params(exchange);
@@ -241,19 +229,5 @@ public class ProductActs {
         } else {
             StubServer.reply(exchange, 200, otherPictureDelete == null ? "" : otherPictureDelete.handle(p));
         }
-    }
-
-    /** Serves the image at /ItemImages/<fileName>, read from stubs/data/item_images/ when not uploaded. */
-    static void servePicture(String fileName) {
-        StubServer.PATHS.put("/itemimages/" + fileName.toLowerCase(), exchange -> {
-            byte[] bytes = IMAGES.get(fileName);
-            if (bytes == null) {
-                bytes = Files.readAllBytes(Paths.get(System.getProperty("sps.stub.data", "stubs/data"), "item_images", fileName));
-            }
-            exchange.getResponseHeaders().set("Content-Type", fileName.endsWith(".png") ? "image/png" : "image/jpeg");
-            exchange.sendResponseHeaders(200, bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
-        });
     }
 }

@@ -4,9 +4,6 @@ package spsstub;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,8 +30,6 @@ public class SlabActs {
     /** The sub-tab option values and the inventory column each one matches on (SIPL is in slabs.json). */
     static final Map<String, String> OPTIONS = Map.of("IDOne", "LotNumber", "IDTwo", "BundleNumber",
             "IDThree", "SupplierReference", "Bin", "Bin");
-    /** Slab picture bytes by file name (uploaded ones; the first ones are read from stubs/data/slab_images/). */
-    static final Map<String, byte[]> IMAGES = new HashMap<>();
 
     static void register(Map<String, Handler> acts) {
         acts.put("getDetailInformation", SlabActs::getDetailInformation);
@@ -50,7 +45,7 @@ public class SlabActs {
         StubServer.PATHS.put("/fileupload/cuploadinventoryimages.aspx", SlabActs::inventoryImages);
         StubServer.PATHS.put("/fileupload/handler.ashx", SlabActs::upload);
         for (Map<String, Object> file : Data.table("slab_files")) {
-            servePicture(String.valueOf(file.get("ImageFileName")));
+            StubServer.servePicture("SlabImages", "slab_images", String.valueOf(file.get("ImageFileName")), null);
         }
     }
 
@@ -272,25 +267,10 @@ public class SlabActs {
 
     /** /fileupload/Handler.ashx?act=fileupload: a multipart picture of the slab Inv, listed in its gallery afterwards. */
     static void upload(HttpExchange exchange) throws IOException {
-        byte[] body = exchange.getRequestBody().readAllBytes();
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        String boundary = "--" + exchange.getRequestHeaders().getFirst("Content-Type").replaceFirst(".*boundary=", "");
-        Map<String, String> fields = new HashMap<>();
-        byte[] bytes = null;
-        for (int start = text.indexOf(boundary); text.startsWith("\r\n", start + boundary.length()); ) {
-            int head = start + boundary.length() + 2;
-            int data = text.indexOf("\r\n\r\n", head) + 4;
-            int end = text.indexOf("\r\n" + boundary, data);
-            String name = text.substring(head, data).replaceFirst("(?s).*? name=\"([^\"]*)\".*", "$1");
-            if (name.equals("file")) {
-                bytes = Arrays.copyOfRange(body, data, end);
-            } else {
-                fields.put(name, new String(body, data, end - data, StandardCharsets.UTF_8));
-            }
-            start = end + 2;
-        }
+        StubServer.Multipart form = StubServer.multipart(exchange);
+        Map<String, String> fields = form.fields;
         Map<String, Object> piece = Data.first("inventory", "ID", fields.get("Inv"));
-        if (piece == null || bytes == null) {
+        if (piece == null || form.file == null) {
             StubServer.reply(exchange, 200, "null");
             return;
         }
@@ -314,22 +294,7 @@ public class SlabActs {
         file.put("UploadedBy", user == null ? "" : user.get("Name"));
         file.put("UploadedDate", new SimpleDateFormat("MMM dd, yyyy", Locale.US).format(new Date()));
         Data.table("slab_files").add(file);
-        IMAGES.put(String.valueOf(file.get("ImageFileName")), bytes);
-        servePicture(String.valueOf(file.get("ImageFileName")));
+        StubServer.servePicture("SlabImages", "slab_images", String.valueOf(file.get("ImageFileName")), form.file);
         StubServer.reply(exchange, 200, "Uploaded " + file.get("ImageFileName"));
-    }
-
-    /** Serves the picture at /SlabImages/<fileName>, read from stubs/data/slab_images/ when not uploaded. */
-    static void servePicture(String fileName) {
-        StubServer.PATHS.put("/slabimages/" + fileName.toLowerCase(), exchange -> {
-            byte[] bytes = IMAGES.get(fileName);
-            if (bytes == null) {
-                bytes = Files.readAllBytes(Paths.get(System.getProperty("sps.stub.data", "stubs/data"), "slab_images", fileName));
-            }
-            exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
-            exchange.sendResponseHeaders(200, bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
-        });
     }
 }

@@ -15,7 +15,10 @@ import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -121,6 +124,49 @@ public class StubServer {
                 params.put(pair.substring(0, eq), pair.substring(eq + 1));
             }
         }
+    }
+
+    /** A multipart/form-data body: its fields as text, and the bytes and file name of its part "file" (null when none). */
+    static class Multipart {
+        final Map<String, String> fields = new HashMap<>();
+        byte[] file;
+        String fileName;
+    }
+
+    static Multipart multipart(HttpExchange exchange) throws IOException {
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + exchange.getRequestHeaders().getFirst("Content-Type").replaceFirst(".*boundary=", "");
+        Multipart form = new Multipart();
+        for (int start = text.indexOf(boundary); text.startsWith("\r\n", start + boundary.length()); ) {
+            int head = start + boundary.length() + 2;
+            int data = text.indexOf("\r\n\r\n", head) + 4;
+            int end = text.indexOf("\r\n" + boundary, data);
+            String header = text.substring(head, data);
+            String name = header.replaceFirst("(?s).*? name=\"([^\"]*)\".*", "$1");
+            if (name.equals("file")) {
+                form.file = Arrays.copyOfRange(body, data, end);
+                form.fileName = header.replaceFirst("(?s).*? filename=\"([^\"]*)\".*", "$1");
+            } else {
+                form.fields.put(name, new String(body, data, end - data, StandardCharsets.UTF_8));
+            }
+            start = end + 2;
+        }
+        return form;
+    }
+
+    /** Serves the picture at /<urlFolder>/<fileName>: the uploaded bytes, or when null the file in stubs/data/<dataFolder>/. */
+    static void servePicture(String urlFolder, String dataFolder, String fileName, byte[] uploaded) {
+        PATHS.put("/" + urlFolder.toLowerCase() + "/" + fileName.toLowerCase(), exchange -> {
+            byte[] bytes = uploaded;
+            if (bytes == null) {
+                bytes = Files.readAllBytes(Paths.get(System.getProperty("sps.stub.data", "stubs/data"), dataFolder, fileName));
+            }
+            exchange.getResponseHeaders().set("Content-Type", fileName.endsWith(".png") ? "image/png" : "image/jpeg");
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
     }
 
     public static void reply(HttpExchange exchange, int status, String text) throws IOException {

@@ -146,12 +146,12 @@ public class ProductsTest {
         View v = details(0);
         String text = AppDriver.screenText(v);
         assertTrue(text, text.startsWith("Calacatta Gold\nSKU: CG-3CM\nSLAB\nMarble - Italian\nPremium\nCarrara, Italy\nP1 - Retail\n$46\n"));
-        assertTrue(text, text.contains("In Stock\n4 Slabs\n173 SF\nOn Hold\n1 Slabs\n52 SF\n") && text.contains("In Transit\n1 Slabs\n540 SF"));
+        assertTrue(text, text.contains("In Stock\n7 Slabs\n286 SF\nOn SO\n1 Slabs\n54 SF\nOn Hold\n1 Slabs\n52 SF\n") && text.contains("In Transit\n1 Slabs\n540 SF"));
         ImageView image = v.findViewById(R.id.item_img);
         AppDriver.waitUntil(() -> shadowOf(image.getDrawable()).getCreatedFromResId() == -1);
         ListView inventory = v.findViewById(R.id.inventory_list);
         assertTrue(inventory.getAdapter() instanceof ItemInventorySlabListAdapter);
-        assertEquals(4, inventory.getAdapter().getCount());
+        assertEquals(7, inventory.getAdapter().getCount());
         v.findViewById(R.id.back_btn).performClick();
         v = details(1);
         assertTrue(((ListView) v.findViewById(R.id.inventory_list)).getAdapter() instanceof ItemInventorySeralizeListAdapter);

@@ -202,6 +202,42 @@ public class SlabTest {
     }
 
     @Test
+    public void soPickTicketAndTransferSlabsShowTheirPanelAndTheLShapedTables() {
+        ListView inv = inventory();
+        View v = open(inv, "1005");
+        assertEquals("Sale Order\nSO #: 5120\nNov 21, 2023\nBill To\nGranite Works\n555-0142\nPeoria, IL\nShip To\nLake House\n"
+                + "Peoria, IL\n", text(v.findViewById(R.id.so_lyt)));
+        v.findViewById(R.id.back_btn).performClick();
+        v = open(inv, "1006");
+        assertEquals("Pick Ticket\nPick Ticket #: 6230\nNov 28, 2023\nShip To\nHill Kitchen\n555-0177\nBloomington, IL\nBill To\n"
+                + "Stone Age Kitchens\n555-0101\nSpringfield, IL\n", text(v.findViewById(R.id.picktic_lyt)));
+        assertEquals("Current\n\n80\" x 16.67\" = 23.61 SF\n50\" x 17.36\"\n$20.00\n\n$472.20\n\n", text(v.findViewById(R.id.rem_left_lyt)));
+        v.findViewById(R.id.back_btn).performClick();
+        v = open(inv, "1007");
+        assertEquals("Transfer\nTransfer #: 310\nDec 05, 2023\nFrom\nMain Yard\nTo\nNorth Yard\n", text(v.findViewById(R.id.Transfer_lyt)));
+        assertEquals("Landed\n\n120\" x 33.33\" = 54.17 SF\n65\" x 36.11\"\n$40.00\n\n$2,166.80\n\n"
+                + "Current\n\n100\" x 24.31\" = 34.72 SF\n60\" x 25.00\"\n$30.00\n\n$1,041.60\n\n", text(v.findViewById(R.id.rem_right_lyt)));
+    }
+
+    @Test
+    public void pickTicketPhoneRowDialsAndTheLCaptionStaysTheSameOnReload() {
+        View v = slab("1006");
+        v.findViewById(R.id.pickticbill_ph_lyt).performClick();
+        assertEquals("Call 555-0177", ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(1).toString());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent dial = started();
+        assertEquals(Intent.ACTION_DIAL + " tel:555-0177", dial.getAction() + " " + dial.getData());
+
+        TextView caption = v.findViewById(R.id.rem_curleft_lbl);
+        String before = caption.getText().toString();
+        ListView select = v.findViewById(R.id.select_items_list);
+        Object adapter = select.getAdapter();
+        v.findViewById(R.id.save_notes).performClick();
+        AppDriver.waitUntil(() -> select.getAdapter() != adapter);
+        assertEquals(before, caption.getText().toString());
+    }
+
+    @Test
     public void remnantInStockShowsWhereItCameFromAndItsSizesAndCanBeAddedToTheCart() {
         View v = slab("1003");
         String shown = text(v);
