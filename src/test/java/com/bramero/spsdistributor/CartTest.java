@@ -5,13 +5,9 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.bramero.spsdistributor.ui.BarcodeFragment;
 import com.bramero.spsdistributor.ui.barcode_reader.BarcodeReaderFragment;
@@ -29,7 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -56,21 +51,9 @@ public class CartTest {
 
     private View cartTab() {
         main.navView.setSelectedItemId(R.id.navigation_cart);
-        View v = screen(CARTFragment.class).getView();
-        ListView list = v.findViewById(R.id.my_cart_list);
-        AppDriver.waitUntil(() -> list.getAdapter() != null);
+        View v = AppDriver.screenOfClass(main, CARTFragment.class).getView();
+        AppDriver.loadedList(v, R.id.my_cart_list);
         return v;
-    }
-
-    private <T extends Fragment> T screen(Class<T> cls) {
-        shadowOf(Looper.getMainLooper()).idle();
-        T found = null;
-        for (Fragment f : main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                found = cls.cast(f);
-            }
-        }
-        return found;
     }
 
     /** Waits for the AlertDialog with this message and presses its button. */
@@ -89,7 +72,7 @@ public class CartTest {
     private void scan(View cart, String code) throws Exception {
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         cart.findViewById(R.id.barcode_btn).performClick();
-        BarcodeFragment scanner = screen(BarcodeFragment.class);
+        BarcodeFragment scanner = AppDriver.screenOfClass(main, BarcodeFragment.class);
         Field field = BarcodeReaderFragment.class.getDeclaredField("camera");
         field.setAccessible(true);
         Camera camera = (Camera) field.get(scanner.getChildFragmentManager().findFragmentById(R.id.barcode_fragment));
@@ -118,15 +101,7 @@ public class CartTest {
         ListView list = v.findViewById(R.id.my_cart_list);
         int before = count(v);
         String line = ((TextView) list.getChildAt(0).findViewById(R.id.item_namelbl)).getText().toString();
-        int x = list.getWidth() - 10, y = list.getChildAt(0).getTop() + list.getChildAt(0).getHeight() / 2;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x - 100, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x - 200, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        ArrayList<View> out = new ArrayList<>();
-        list.getChildAt(0).findViewsWithText(out, "Delete", View.FIND_VIEWS_WITH_TEXT);
-        out.get(0).performClick();
+        AppDriver.swipeDelete(list, 0);
         answer("Are you sure do yoy want to delete\nselected items from cart.", DialogInterface.BUTTON_POSITIVE);
         AppDriver.waitUntil(() -> count(v) == before - 1);
         assertFalse(AppDriver.screenText(v).contains(line));
@@ -150,8 +125,8 @@ public class CartTest {
         View v = cart("alice", "alice123", "acme");
         scan(v, "AB2004");
         answer("The selected inventory is Added Successfully to Cart.", DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(null, screen(BarcodeFragment.class));
-        assertTrue(screen(CARTFragment.class).isVisible());
+        assertEquals(null, AppDriver.screenOfClass(main, BarcodeFragment.class));
+        assertTrue(AppDriver.screenOfClass(main, CARTFragment.class).isVisible());
         main.navView.setSelectedItemId(R.id.navigation_products);
         View again = cartTab();
         assertTrue(AppDriver.screenText(again).contains("AB2004 - Absolute Black Tile (2004)"));

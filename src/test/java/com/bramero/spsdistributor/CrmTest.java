@@ -47,11 +47,11 @@ public class CrmTest {
 
     @Test
     public void myCrmByCategory() {
-        String task = rows(openCrm());
+        String task = AppDriver.rowsText(openCrm());
         assertTrue(task, task.contains("Quote follow-up - Follow-up\n12/22/2026 10:00\nAsk about the open quote\nCall before noon"));
         assertFalse(task, task.contains("Check-in") || task.contains("Credit check"));
-        assertTrue(rows(tap(R.id.Call_Btn, R.id.my_crm_list)).contains("Check-in - Outbound\n10/05/" + Calendar.getInstance().get(Calendar.YEAR)));
-        String all = rows(tap(R.id.all_crm_Btn, R.id.my_crm_list));
+        assertTrue(AppDriver.rowsText(tap(R.id.Call_Btn, R.id.my_crm_list)).contains("Check-in - Outbound\n10/05/" + Calendar.getInstance().get(Calendar.YEAR)));
+        String all = AppDriver.rowsText(tap(R.id.all_crm_Btn, R.id.my_crm_list));
         assertTrue(all, all.contains("Quote follow-up") && all.contains("Check-in") && all.contains("Kitchen remodel"));
         assertEquals(0, tap(R.id.Visit_Btn, R.id.my_crm_list).getAdapter().getCount());
         assertEquals("My CRM Details not available.", ShadowToast.getTextOfLatestToast());
@@ -61,13 +61,13 @@ public class CrmTest {
     @Test
     public void scheduleByCategory() {
         openCrm();
-        String task = rows(tap(R.id.schedule_btn, R.id.my_schedule_list));
+        String task = AppDriver.rowsText(tap(R.id.schedule_btn, R.id.my_schedule_list));
         assertTrue(task, task.contains("Quote follow-up - Follow-up\n12/22/2026 10:00"));
         assertFalse(task, task.contains("Kitchen remodel") || task.contains("Delete test"));
-        assertTrue(rows(tap(R.id.Event_Btn2, R.id.my_schedule_list)).contains("Spring open house - Open house\n03/20/2027 14:30"));
+        assertTrue(AppDriver.rowsText(tap(R.id.Event_Btn2, R.id.my_schedule_list)).contains("Spring open house - Open house\n03/20/2027 14:30"));
         ShadowToast.reset();
         main.findViewById(R.id.Notes_Btn3).performClick();
-        AppDriver.waitUntil(() -> "Schedule Details not available.".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitForToast("Schedule Details not available.");
         assertEquals(View.VISIBLE, main.findViewById(R.id.no_txt_schedule).getVisibility());
     }
 
@@ -76,10 +76,10 @@ public class CrmTest {
         openCrm();
         choose(menu(tap(R.id.schedule_btn, R.id.my_schedule_list), "Mark test", R.id.cust_main_lyt), "Mark Complete");
         AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(rows(tap(R.id.Task_Btn3, R.id.my_schedule_list)).contains("Mark test"));
+        assertFalse(AppDriver.rowsText(tap(R.id.Task_Btn3, R.id.my_schedule_list)).contains("Mark test"));
         choose(menu(tap(R.id.crm_btn, R.id.my_crm_list), "Mark test", R.id.cust_img_lyt), "Mark Incomplete");
         AppDriver.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(rows(tap(R.id.schedule_btn, R.id.my_schedule_list)).contains("Mark test"));
+        assertTrue(AppDriver.rowsText(tap(R.id.schedule_btn, R.id.my_schedule_list)).contains("Mark test"));
     }
 
     @Test
@@ -89,9 +89,9 @@ public class CrmTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure do you want to delete this record?", messageOf(confirm));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppDriver.waitUntil(() -> "Record deleted successfully.".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(rows(list).contains("Delete test"));
-        assertFalse(rows(tap(R.id.Task_Btn, R.id.my_crm_list)).contains("Delete test"));
+        AppDriver.waitForToast("Record deleted successfully.");
+        assertFalse(AppDriver.rowsText(list).contains("Delete test"));
+        assertFalse(AppDriver.rowsText(tap(R.id.Task_Btn, R.id.my_crm_list)).contains("Delete test"));
     }
 
     @Test
@@ -100,18 +100,18 @@ public class CrmTest {
         main.findViewById(R.id.add_ev_Btn).performClick();
         View form = form("Add Task");
         click(form, R.id.save_crm_btn);
-        AppDriver.waitUntil(() -> "CRM not saved".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitForToast("CRM not saved");
         pick(form, R.id.crm_type_grid, "Follow-up");
         pick(form, R.id.crm_title_grid, "Payment reminder");
         pick(form, R.id.crm_des_grid, "Past due invoice");
         click(form, R.id.assigned_lbl);
         AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
-        row(listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "Bob Baker").performClick();
+        AppDriver.rowWithText(listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "Bob Baker").performClick();
         click(form, R.id.followers_lbl);
-        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.followers_listView) != null);
+        ListView followerList = AppDriver.listInShownDialog(R.id.followers_listView);
         AlertDialog followers = ShadowAlertDialog.getLatestAlertDialog();
-        row(followers.findViewById(R.id.followers_listView), "Erin Ellis").performClick();
+        AppDriver.rowWithText(followerList, "Erin Ellis").performClick();
         followers.findViewById(R.id.crm_ok_button).performClick();
         click(form, R.id.sch_date_lbl);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -125,8 +125,8 @@ public class CrmTest {
         assertTrue(AppDriver.screenText(form).endsWith("[Past due invoice]\n02/03/2027\n3:45 PM\n[Bob Baker]\n[Erin Ellis]\nSave\n"));
         ListAdapter before = list.getAdapter();
         click(form, R.id.save_crm_btn);
-        AppDriver.waitUntil(() -> "CRM saved successfully.".equals(ShadowToast.getTextOfLatestToast()));
-        String task = rows(await(R.id.my_crm_list, before));
+        AppDriver.waitForToast("CRM saved successfully.");
+        String task = AppDriver.rowsText(await(R.id.my_crm_list, before));
         assertTrue(task, task.contains("Payment reminder - Follow-up\n02/03/2027 15:45\nPast due invoice"));
     }
 
@@ -141,7 +141,7 @@ public class CrmTest {
         ListAdapter before = ((ListView) main.findViewById(R.id.my_crm_list)).getAdapter();
         title.setText("Updated test");
         click(form, R.id.save_crm_btn);
-        String event = rows(await(R.id.my_crm_list, before));
+        String event = AppDriver.rowsText(await(R.id.my_crm_list, before));
         assertTrue(event, event.contains("Updated test - Open house\n01/10/2027 08:15\nTrade show"));
     }
 
@@ -149,7 +149,7 @@ public class CrmTest {
     public void reportsAndOnePartysDetails() {
         openCrm();
         ListView reports = tap(R.id.reports_btn, R.id.my_reports_list);
-        View row = row(reports, "Granite Galaxy Inc");
+        View row = AppDriver.rowWithText(reports, "Granite Galaxy Inc");
         assertEquals("Granite Galaxy Inc\n1\n1\n1\n", AppDriver.screenText(row));
         row.findViewById(R.id.crm_reports_lyt).performClick();
         ListView details = await(R.id.reports_list, null);
@@ -164,13 +164,13 @@ public class CrmTest {
 
     @Test
     public void customerCrmTabByCategory() {
-        String task = rows(openCustomerCrm("Granite Galaxy Inc"));
+        String task = AppDriver.rowsText(openCustomerCrm("Granite Galaxy Inc"));
         assertTrue(task, task.contains("Quote follow-up - Follow-up") && task.contains("Credit check - Follow-up"));
         assertFalse(task, task.contains("Mark test") || task.contains("Check-in"));
-        assertTrue(rows(tap(R.id.Cust_Call_Btn, R.id.my_customers_crm_list)).contains("Check-in - Outbound"));
+        assertTrue(AppDriver.rowsText(tap(R.id.Cust_Call_Btn, R.id.my_customers_crm_list)).contains("Check-in - Outbound"));
         ShadowToast.reset();
         main.findViewById(R.id.Cust_Visit_Btn1).performClick();
-        AppDriver.waitUntil(() -> "CRM Details not available.".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitForToast("CRM Details not available.");
         assertEquals("No CRM.", ((TextView) main.findViewById(R.id.cust_tab_head)).getText().toString());
     }
 
@@ -182,10 +182,10 @@ public class CrmTest {
         list = tap(R.id.Cust_Task_Btn, R.id.my_customers_crm_list);
         choose(menu(list, "Customer delete test", R.id.img_lyt), "Delete CRM");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppDriver.waitUntil(() -> "Record deleted successfully.".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(rows(list).contains("Customer delete test"));
+        AppDriver.waitForToast("Record deleted successfully.");
+        assertFalse(AppDriver.rowsText(list).contains("Customer delete test"));
         list = tap(R.id.Cust_Task_Btn1, R.id.my_customers_crm_list);
-        assertFalse(rows(list).contains("Customer delete test"));
+        assertFalse(AppDriver.rowsText(list).contains("Customer delete test"));
         AlertDialog menu = menu(list, "Customer mark test", R.id.main_lyt);
         assertEquals("Mark Complete", menu.getListView().getAdapter().getItem(0));
         choose(menu, "Update Task");
@@ -204,16 +204,16 @@ public class CrmTest {
         ((EditText) form.findViewById(R.id.crm_des_lbl)).setText("Bring the catalogue");
         ListAdapter before = ((ListView) main.findViewById(R.id.my_customers_crm_list)).getAdapter();
         click(form, R.id.save_crm_btn);
-        String event = rows(await(R.id.my_customers_crm_list, before));
+        String event = AppDriver.rowsText(await(R.id.my_customers_crm_list, before));
         assertTrue(event, event.contains("Spring open house - Open house\n" + new SimpleDateFormat("MM/dd/yyyy").format(new Date()) + "\nBring the catalogue"));
     }
 
     /** Opens a customer from the AR list of the Customers tab, then its CRM tab (Task). */
     private ListView openCustomerCrm(String customer) {
         ListView ar = await(R.id.my_ar_list, null);
-        View row = row(ar, customer);
+        View row = AppDriver.rowWithText(ar, customer);
         int i = 0;
-        while (!AppDriver.screenText(ar.getAdapter().getView(i, null, ar)).equals(AppDriver.screenText(row))) {
+        while (!AppDriver.rowText(ar, i).equals(AppDriver.screenText(row))) {
             i++;
         }
         ar.performItemClick(row, i, i);
@@ -241,25 +241,6 @@ public class CrmTest {
         return main.findViewById(list);
     }
 
-    private static String rows(ListView list) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            sb.append(AppDriver.screenText(list.getAdapter().getView(i, null, list)));
-        }
-        return sb.toString();
-    }
-
-    private static View row(ListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (AppDriver.screenText(row).contains(text)) {
-                return row;
-            }
-        }
-        fail(text + " not in " + rows(list));
-        return null;
-    }
-
     private static ListView listIn(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
@@ -275,7 +256,7 @@ public class CrmTest {
 
     /** Taps a part of a CRM row and returns the menu it opens. */
     private static AlertDialog menu(ListView list, String title, int part) {
-        row(list, title).findViewById(part).performClick();
+        AppDriver.rowWithText(list, title).findViewById(part).performClick();
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
@@ -283,7 +264,7 @@ public class CrmTest {
         ListView items = menu.getListView();
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (entry.equals(items.getAdapter().getItem(i).toString())) {
-                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+                AppDriver.tapItem(items, i);
                 return;
             }
         }
@@ -296,7 +277,7 @@ public class CrmTest {
 
     /** The AddCRMFragment form, once open with its header and its types. */
     private View form(String header) {
-        FragmentManager fm = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager();
+        FragmentManager fm = AppDriver.screens(main);
         AppDriver.waitUntil(() -> fm.findFragmentByTag("AddCRMFragment") != null
                 && ((AdapterView<?>) fm.findFragmentByTag("AddCRMFragment").getView().findViewById(R.id.crm_type_grid)).getAdapter() != null);
         Fragment form = fm.findFragmentByTag("AddCRMFragment");

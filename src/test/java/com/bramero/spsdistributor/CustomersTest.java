@@ -4,12 +4,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.fragment.app.FragmentManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,11 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,17 +33,8 @@ public class CustomersTest {
         AppDriver.reset();
     }
 
-    private FragmentManager screens() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager();
-    }
-
-    private View screen(String tag) {
-        AppDriver.waitUntil(() -> screens().findFragmentByTag(tag) != null && screens().findFragmentByTag(tag).isVisible());
-        return screens().findFragmentByTag(tag).getView();
-    }
-
     private View customersTab() {
-        return screens().getPrimaryNavigationFragment().getView();
+        return AppDriver.screens(main).getPrimaryNavigationFragment().getView();
     }
 
     /** Waits until the list shows the given number of rows and returns the rows' texts. */
@@ -59,28 +42,15 @@ public class CustomersTest {
         ListView list = root.findViewById(listId);
         AppDriver.waitUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter() != null
                 && list.getAdapter().getCount() == count);
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < count; i++) {
-            sb.append(AppDriver.screenText(list.getAdapter().getView(i, null, list)));
-        }
-        return sb.toString();
-    }
-
-    private void tapRow(View root, int listId, int i) {
-        ListView list = root.findViewById(listId);
-        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-    }
-
-    private void waitForToast(String text) {
-        AppDriver.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        return AppDriver.rowsText(list);
     }
 
     /** Logs in and opens the details of the customer at row i of the AR list of n rows. */
     private View openFromAR(String user, String password, String system, int n, int i) {
         main = AppDriver.login(user, password, system);
         rows(customersTab(), R.id.my_ar_list, n);
-        tapRow(customersTab(), R.id.my_ar_list, i);
-        return screen("CustomerDetailsFragment");
+        AppDriver.tapItem(customersTab().findViewById(R.id.my_ar_list), i);
+        return AppDriver.screen(main, "CustomerDetailsFragment");
     }
 
     @Test
@@ -96,7 +66,7 @@ public class CustomersTest {
         search.setText("marble");
         assertEquals("Marble Masters LLC\nDallas, TX\n$9K\n1 \n", rows(tab, R.id.my_ar_list, 1));
         search.setText("zzz");
-        waitForToast("My AR Details not available.");
+        AppDriver.waitForToast("My AR Details not available.");
         rows(tab, R.id.my_ar_list, 0);
 
         tab.findViewById(R.id.arcancel_btn).performClick();
@@ -132,8 +102,8 @@ public class CustomersTest {
         String badge = ((TextView) main.findViewById(R.id.notifications_badge)).getText().toString();
         assertTrue(badge, badge.matches("[1-9][0-9]*"));
 
-        tapRow(tab, R.id.my_customers_list, 3);
-        View details = screen("CustomerDetailsFragment");
+        AppDriver.tapItem(tab.findViewById(R.id.my_customers_list), 3);
+        View details = AppDriver.screen(main, "CustomerDetailsFragment");
         AppDriver.waitUntil(() -> "Onyx Outlet".contentEquals(((TextView) details.findViewById(R.id.partyname_lbls)).getText()));
     }
 
@@ -172,7 +142,7 @@ public class CustomersTest {
         assertEquals("tel:512-555-0109", dial.getDataString());
 
         details.findViewById(R.id.back_btn).performClick();
-        AppDriver.waitUntil(() -> screens().findFragmentByTag("CustomerDetailsFragment") == null);
+        AppDriver.waitUntil(() -> AppDriver.screens(main).findFragmentByTag("CustomerDetailsFragment") == null);
         assertEquals(View.VISIBLE, customersTab().findViewById(R.id.my_ar_list).getVisibility());
     }
 
@@ -219,32 +189,20 @@ public class CustomersTest {
         View tab = customersTab();
         tab.findViewById(R.id.my_custmors_btn).performClick();
         rows(tab, R.id.my_customers_list, 4);
-        tapRow(tab, R.id.my_customers_list, 3);
-        View d = screen("CustomerDetailsFragment");
+        AppDriver.tapItem(tab.findViewById(R.id.my_customers_list), 3);
+        View d = AppDriver.screen(main, "CustomerDetailsFragment");
         TextView placeholder = d.findViewById(R.id.cust_tab_head);
-        waitForToast("Contact Details not available.");
+        AppDriver.waitForToast("Contact Details not available.");
         assertEquals("Onyx Outlet", ((TextView) d.findViewById(R.id.partyname_lbls)).getText().toString());
         assertEquals("No Contacts", placeholder.getText().toString());
         d.findViewById(R.id.HISTORY_Btn).performClick();
-        waitForToast("History Details not available.");
+        AppDriver.waitForToast("History Details not available.");
         assertEquals("No History Detail", placeholder.getText().toString());
         assertEquals(View.VISIBLE, d.findViewById(R.id.his_btn_view).getVisibility());
         d.findViewById(R.id.Holds_Btn).performClick();
-        waitForToast("Hold Details not available.");
+        AppDriver.waitForToast("Hold Details not available.");
         assertEquals("No Holds.", placeholder.getText().toString());
         assertEquals(View.GONE, d.findViewById(R.id.his_btn_view).getVisibility());
-    }
-
-    private String page(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private String loadedUrl(View web) {
-        WebView view = web.findViewById(R.id.myWebView);
-        AppDriver.waitUntil(() -> shadowOf(view).getLastLoadedUrl() != null);
-        return shadowOf(view).getLastLoadedUrl();
     }
 
     @Test
@@ -252,20 +210,18 @@ public class CustomersTest {
         View d = openFromAR("alice", "alice123", "acme", 2, 0);
         rows(d, R.id.my_contacts_list, 2);
         tab(d, R.id.OPENSO_Btn, R.id.my_customers_sos_list, 3);
-        tapRow(d, R.id.my_customers_sos_list, 0);
-        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lv) != null);
+        AppDriver.tapItem(d.findViewById(R.id.my_customers_sos_list), 0);
+        View pickerView = AppDriver.listInShownDialog(R.id.dialog_lv).getRootView();
         Dialog picker = ShadowDialog.getLatestDialog();
-        View pickerView = picker.findViewById(R.id.dialog_lv).getRootView();
         assertEquals("Sales Order\nPick Ticket\n", rows(pickerView, R.id.dialog_lv, 2));
-        tapRow(pickerView, R.id.dialog_lv, 1);
+        AppDriver.tapItem(pickerView.findViewById(R.id.dialog_lv), 1);
         assertFalse(picker.isShowing());
 
-        View web = screen("WebPageFragment");
+        View web = AppDriver.screen(main, "WebPageFragment");
         String url = "https://acme.distributor-check.example/Print/PrintDocument.aspx?Copy=1&ID=9001&DocID=2"
                 + "&ShowNumberInPDF=&act=Pdf&from=Client&UserGroupID=11";
-        assertEquals(url, loadedUrl(web));
-        String html = page(url);
+        assertEquals(url, AppDriver.loadedUrl(web));
+        String html = AppDriver.pageText(url);
         assertTrue(html, html.contains("<h1>Pick Ticket</h1>") && html.contains("Sales Order 9001")
                 && html.contains("<td>SONumber</td><td>5521</td>"));
         web.findViewById(R.id.print_lbl).performClick();
@@ -273,12 +229,13 @@ public class CustomersTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(url.replace("&act=Pdf", ""), browser.getDataString());
         web.findViewById(R.id.web_back_btn).performClick();
-        screen("CustomerDetailsFragment");
+        AppDriver.screen(main, "CustomerDetailsFragment");
 
         tab(d, R.id.Quotes_Btn, R.id.my_customers_quotes_list, 2);
-        tapRow(d, R.id.my_customers_quotes_list, 0);
+        AppDriver.tapItem(d.findViewById(R.id.my_customers_quotes_list), 0);
         assertEquals("https://acme.distributor-check.example/Print/PrintDocument.aspx?ID=3001&DocID=3"
-                + "&ShowNumberInPDF=1&act=Pdf&from=Client&UserGroupID=11", loadedUrl(screen("WebPageFragment")));
+                + "&ShowNumberInPDF=1&act=Pdf&from=Client&UserGroupID=11",
+                AppDriver.loadedUrl(AppDriver.screen(main, "WebPageFragment")));
     }
 
     @Test
@@ -286,8 +243,8 @@ public class CustomersTest {
         View d = openFromAR("carol", "carol123", "stoneworks", 1, 0);
         rows(d, R.id.my_contacts_list, 1);
         tab(d, R.id.Holds_Btn, R.id.my_customers_holds_list, 1);
-        tapRow(d, R.id.my_customers_holds_list, 0);
-        waitForToast("Print not available.");
-        assertNull(screens().findFragmentByTag("WebPageFragment"));
+        AppDriver.tapItem(d.findViewById(R.id.my_customers_holds_list), 0);
+        AppDriver.waitForToast("Print not available.");
+        assertNull(AppDriver.screens(main).findFragmentByTag("WebPageFragment"));
     }
 }

@@ -1,7 +1,5 @@
 package com.bramero.spsdistributor;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
-import androidx.fragment.app.FragmentManager;
 
 import com.bramero.spsdistributor.utils.SPSPreference;
 
@@ -21,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,9 +43,7 @@ public class MainScreenTest {
         assertEquals("Jobs", prefs.getStringValue("so_str", ""));
 
         navigationButton(main).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        main.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(411, 891, Bitmap.Config.ARGB_8888)));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppDriver.finishDrawerSlide(main);
         assertTrue(main.drawer.isDrawerOpen(GravityCompat.START));
 
         int[] tabs = {R.id.navigation_products, R.id.navigation_crm, R.id.navigation_mypage, R.id.navigation_customers};
@@ -70,8 +63,7 @@ public class MainScreenTest {
         String[] listScreens = {"VisitsFragment", "HoldsFragment", "SaleOrdersFragment", "TransfersFragment"};
         for (int i = 0; i < lists.length; i++) {
             main.findViewById(lists[i]).performClick();
-            String tag = listScreens[i];
-            AppDriver.waitUntil(() -> host(main).findFragmentByTag(tag) != null && host(main).findFragmentByTag(tag).isVisible());
+            AppDriver.screen(main, listScreens[i]);
             assertEquals("ProductFragment", current(main));
         }
 
@@ -101,9 +93,7 @@ public class MainScreenTest {
         dave.findViewById(R.id.logout_btn).performClick();
         MainActivity login = AppDriver.follow(dave, MainActivity.class);
         AppDriver.typeCredentials(login, "carol", "carol123", "stoneworks");
-        login.findViewById(R.id.login_btn).performClick();
-        AppDriver.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        TabBarActivity carol = AppDriver.follow(login, TabBarActivity.class);
+        TabBarActivity carol = AppDriver.submitLogin(login);
         AppDriver.waitUntil(() -> "Slab Holds".equals(text(carol, R.id.hold_lbl)));
         assertEquals("Visit|Slab Holds|Orders|Transfers", labels(carol));
         TabBarActivity cached = AppDriver.follow(AppDriver.launch(SplashScreen.class, null), TabBarActivity.class);
@@ -125,13 +115,9 @@ public class MainScreenTest {
         throw new AssertionError("no drawer toggle");
     }
 
-    private static FragmentManager host(TabBarActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager();
-    }
-
     private static String current(TabBarActivity main) {
         shadowOf(Looper.getMainLooper()).idle();
-        return host(main).getPrimaryNavigationFragment().getClass().getSimpleName();
+        return AppDriver.screens(main).getPrimaryNavigationFragment().getClass().getSimpleName();
     }
 
     private static String text(TabBarActivity main, int id) {

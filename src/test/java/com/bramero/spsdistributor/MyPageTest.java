@@ -1,18 +1,14 @@
 package com.bramero.spsdistributor;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
-import androidx.fragment.app.FragmentManager;
 
 import com.bramero.spsdistributor.utils.SPSPreference;
 
@@ -21,12 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
@@ -44,54 +36,51 @@ public class MyPageTest {
 
     @Test
     public void dashboardAndOneLabelOverThreeYears() {
-        TabBarActivity main = myPage("alice", "alice123");
+        TabBarActivity main = AppDriver.loginAndOpenTab("alice", "alice123", "acme", R.id.navigation_mypage);
         main.findViewById(R.id.menu_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        main.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(411, 891, Bitmap.Config.ARGB_8888)));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppDriver.finishDrawerSlide(main);
         assertTrue(main.drawer.isDrawerOpen(GravityCompat.START));
 
         main.findViewById(R.id.Dashboard).performClick();
-        View dashboard = screen(main, "DashboardDetailsFragment");
-        ListView kpis = list(dashboard, R.id.dashboard_list);
+        View dashboard = AppDriver.screen(main, "DashboardDetailsFragment");
+        ListView kpis = AppDriver.loadedList(dashboard, R.id.dashboard_list);
         assertEquals(3, kpis.getAdapter().getCount());
-        assertTrue(row(kpis, 0).contains("Sales\n" + LocalDate.now().getYear()));
-        assertTrue(row(kpis, 0).endsWith("$38 k\n$41 k\n$36 k\n"));
-        assertTrue(row(kpis, 1).endsWith("1,100 SF\n1,320 SF\n940 SF\n"));
-        assertTrue(row(kpis, 2).startsWith("Orders\n"));
+        assertTrue(AppDriver.rowText(kpis, 0).contains("Sales\n" + LocalDate.now().getYear()));
+        assertTrue(AppDriver.rowText(kpis, 0).endsWith("$38 k\n$41 k\n$36 k\n"));
+        assertTrue(AppDriver.rowText(kpis, 1).endsWith("1,100 SF\n1,320 SF\n940 SF\n"));
+        assertTrue(AppDriver.rowText(kpis, 2).startsWith("Orders\n"));
 
-        click(kpis, 0);
-        View detail = screen(main, "SaleDashboardDetailsFragment");
-        ListView months = list(detail, R.id.sale_dahsboard_list);
+        AppDriver.tapItem(kpis, 0);
+        View detail = AppDriver.screen(main, "SaleDashboardDetailsFragment");
+        ListView months = AppDriver.loadedList(detail, R.id.sale_dahsboard_list);
         int year = LocalDate.now().getYear();
         assertTrue(AppDriver.screenText(detail).startsWith("Sales\n" + year + "\n" + (year - 1) + "\n" + (year - 2) + "\n"));
         assertEquals(3, months.getAdapter().getCount());
-        assertEquals("January\n$12 k\n$11 k\n$9 k\n", row(months, 0));
+        assertEquals("January\n$12 k\n$11 k\n$9 k\n", AppDriver.rowText(months, 0));
 
         detail.findViewById(R.id.resetpwd_back_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(host(main).findFragmentByTag("DashboardDetailsFragment").isVisible());
+        assertTrue(AppDriver.screens(main).findFragmentByTag("DashboardDetailsFragment").isVisible());
     }
 
     @Test
     public void mySalesTilesSummaryByCustomerAndBySalesRep() {
-        TabBarActivity main = myPage("alice", "alice123");
+        TabBarActivity main = AppDriver.loginAndOpenTab("alice", "alice123", "acme", R.id.navigation_mypage);
         main.findViewById(R.id.my_sales).performClick();
-        View sales = screen(main, "MyPageDetailsFragment");
-        AdapterView<?> years = sales.findViewById(R.id.yearGridView);
-        AppDriver.waitUntil(() -> years.getAdapter() != null);
+        View sales = AppDriver.screen(main, "MyPageDetailsFragment");
+        AppDriver.loadedList(sales, R.id.yearGridView);
         assertTrue(AppDriver.screenText(sales).endsWith("Month\nJanuary 2025\nFebruary 2025\nQuarter\nQ4 2024\nQ1 2025\nYear\n2024\n2025\n"));
 
-        click(sales.findViewById(R.id.monthGridView), 0);
-        ListView summary = list(sales, R.id.my_sales_list);
+        AppDriver.tapItem(sales.findViewById(R.id.monthGridView), 0);
+        ListView summary = AppDriver.loadedList(sales, R.id.my_sales_list);
         assertTrue(AppDriver.screenText(sales).contains("Sales Summary by Customer \nFrom: Jan 01, 2025\nTo: Jan 31, 2025\n"));
         assertEquals(1, summary.getAdapter().getCount());
-        assertTrue(row(summary, 0).contains("Granite House\nSales\n$15,000\nCost\n$10,400\nMargin %\n31%"));
+        assertTrue(AppDriver.rowText(summary, 0).contains("Granite House\nSales\n$15,000\nCost\n$10,400\nMargin %\n31%"));
 
         sales.findViewById(R.id.by_salesrep_btn).performClick();
         AppDriver.waitUntil(() -> header(sales).startsWith("Sales Summary by Sales Rep"));
         assertEquals(2, summary.getAdapter().getCount());
-        assertEquals("Bob Baker\n$3,000\n$2,400\n20%\n", row(summary, 1));
+        assertEquals("Bob Baker\n$3,000\n$2,400\n20%\n", AppDriver.rowText(summary, 1));
         sales.findViewById(R.id.by_cust_btn).performClick();
         AppDriver.waitUntil(() -> header(sales).startsWith("Sales Summary by Customer"));
         assertEquals(1, summary.getAdapter().getCount());
@@ -103,14 +92,14 @@ public class MyPageTest {
         AppDriver.waitUntil(() -> sales.findViewById(R.id.sale_lyt).getVisibility() == View.VISIBLE);
         sales.findViewById(R.id.mback_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(host(main).getPrimaryNavigationFragment().isVisible());
+        assertTrue(AppDriver.screens(main).getPrimaryNavigationFragment().isVisible());
     }
 
     @Test
     public void passwordChangeRefusalsThenTheNextLoginTakesTheNewOne() {
-        TabBarActivity main = myPage("erin", "erin123");
+        TabBarActivity main = AppDriver.loginAndOpenTab("erin", "erin123", "acme", R.id.navigation_mypage);
         main.findViewById(R.id.reset_pwd).performClick();
-        View form = screen(main, "ResetPasswordFragment");
+        View form = AppDriver.screen(main, "ResetPasswordFragment");
         assertEquals("erin|erin123", field(form, R.id.username_lbl) + "|" + field(form, R.id.pwd_lbl));
         submit(form, "erin123", "stone7", "");
         assertEquals("Please Enter UserName/Password", ShadowToast.getTextOfLatestToast());
@@ -118,51 +107,49 @@ public class MyPageTest {
         assertEquals("Please enter new password and confirm password as same.", ShadowToast.getTextOfLatestToast());
         submit(form, "wrong", "stone7", "stone7");
         String refused = "The old password you entered does not match your existing password, please check and retry.";
-        AppDriver.waitUntil(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitForToast(refused);
 
         submit(form, "erin123", "stone7", "stone7");
-        AppDriver.waitUntil(() -> "Password updated Successfully!".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitForToast("Password updated Successfully!");
         assertEquals("stone7|", field(form, R.id.pwd_lbl) + "|" + field(form, R.id.new_pwdlbl));
         assertEquals("stone7", SPSPreference.getInstance(main).getStringValue("&password=", ""));
 
         main.findViewById(R.id.logout_btn).performClick();
         MainActivity login = AppDriver.follow(main, MainActivity.class);
         assertEquals("stone7", field(login.getWindow().getDecorView(), R.id.password));
-        login.findViewById(R.id.login_btn).performClick();
-        AppDriver.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        AppDriver.follow(login, TabBarActivity.class);
+        AppDriver.submitLogin(login);
     }
 
     @Test
     public void visitsSearchCheckoutAndPrint() throws Exception {
         TabBarActivity main = AppDriver.login("alice", "alice123", "acme");
         main.findViewById(R.id.nav_visit).performClick();
-        View visits = screen(main, "VisitsFragment");
-        ListView rows = list(visits, R.id.my_visit_list);
+        View visits = AppDriver.screen(main, "VisitsFragment");
+        ListView rows = AppDriver.loadedList(visits, R.id.my_visit_list);
         assertEquals(3, rows.getAdapter().getCount());
         ((EditText) visits.findViewById(R.id.visitsearchView)).setText("12");
         AppDriver.waitUntil(() -> rows.getAdapter().getCount() == 1);
-        assertTrue(row(rows, 0).startsWith("# 1012 - Stone Age Kitchens\n"));
-        assertTrue(row(rows, 0).endsWith("Checkout\nand Email\n"));
+        assertTrue(AppDriver.rowText(rows, 0).startsWith("# 1012 - Stone Age Kitchens\n"));
+        assertTrue(AppDriver.rowText(rows, 0).endsWith("Checkout\nand Email\n"));
 
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.visit_email).performClick();
-        AppDriver.waitUntil(() -> !row(rows, 0).endsWith("and Email\n"));
-        assertTrue(row(rows, 0).matches("(?s).*Checkout\n\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d [AP]M\n"));
+        AppDriver.waitUntil(() -> !AppDriver.rowText(rows, 0).endsWith("and Email\n"));
+        assertTrue(AppDriver.rowText(rows, 0).matches("(?s).*Checkout\n\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d [AP]M\n"));
         visits.findViewById(R.id.visitcancel_btn).performClick();
         AppDriver.waitUntil(() -> rows.getAdapter().getCount() == 3);
 
-        click(rows, 0);
-        ListView docs = printChoice();
-        assertEquals("Selection Sheet\nSelection Sheet with Prices\n", row(docs, 0) + row(docs, 1));
-        click(docs, 0);
+        AppDriver.tapItem(rows, 0);
+        ListView docs = AppDriver.listInShownDialog(R.id.dialog_lv);
+        assertEquals("Selection Sheet\nSelection Sheet with Prices\n", AppDriver.rowText(docs, 0) + AppDriver.rowText(docs, 1));
+        AppDriver.tapItem(docs, 0);
         String url = printed(main, "https://acme.distributor-check.example/Print/PrintDocument.aspx?ID=5001&DocID=91"
                 + "&ShowNumberInPDF=1&act=Pdf&from=Client&UserGroupID=11", "1001");
-        screen(main, "WebPageFragment").findViewById(R.id.print_lbl).performClick();
+        AppDriver.screen(main, "WebPageFragment").findViewById(R.id.print_lbl).performClick();
         Intent browser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " " + url.replace("&act=Pdf", ""), browser.getAction() + " " + browser.getDataString());
-        screen(main, "WebPageFragment").findViewById(R.id.web_back_btn).performClick();
+        AppDriver.screen(main, "WebPageFragment").findViewById(R.id.web_back_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(host(main).findFragmentByTag("VisitsFragment").isVisible());
+        assertTrue(AppDriver.screens(main).findFragmentByTag("VisitsFragment").isVisible());
     }
 
     @Test
@@ -179,72 +166,55 @@ public class MyPageTest {
                 "ID=8002&DocID=8&ShowNumberInPDF="};
         for (int i = 0; i < 3; i++) {
             main.findViewById(drawerRows[i]).performClick();
-            View screen = screen(main, tags[i]);
-            ListView rows = list(screen, lists[i]);
+            View screen = AppDriver.screen(main, tags[i]);
+            ListView rows = AppDriver.loadedList(screen, lists[i]);
             assertEquals(2, rows.getAdapter().getCount());
             ((EditText) screen.findViewById(searches[i])).setText("12");
             AppDriver.waitUntil(() -> rows.getAdapter().getCount() == 1);
             assertTrue(AppDriver.screenText(screen).startsWith(titles[i]));
-            click(rows, 0);
+            AppDriver.tapItem(rows, 0);
             if (i == 1) {
-                click(printChoice(), 0);
+                AppDriver.tapItem(AppDriver.listInShownDialog(R.id.dialog_lv), 0);
             }
             printed(main, "https://acme.distributor-check.example/Print/PrintDocument.aspx?" + prints[i]
                     + "&act=Pdf&from=Client&UserGroupID=11", "12");
-            screen(main, "WebPageFragment").findViewById(R.id.web_back_btn).performClick();
+            AppDriver.screen(main, "WebPageFragment").findViewById(R.id.web_back_btn).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
     @Test
     public void emptyRepliesAndNoPrintDocument() {
-        TabBarActivity main = myPage("dave", "dave123");
+        TabBarActivity main = AppDriver.loginAndOpenTab("dave", "dave123", "acme", R.id.navigation_mypage);
         main.findViewById(R.id.dashboard_img).performClick();
-        View dashboard = screen(main, "DashboardDetailsFragment");
-        AppDriver.waitUntil(() -> "Dashboard Details not found.".equals(ShadowToast.getTextOfLatestToast()));
+        View dashboard = AppDriver.screen(main, "DashboardDetailsFragment");
+        AppDriver.waitForToast("Dashboard Details not found.");
         assertEquals("No DashboardDetails.\n", AppDriver.screenText(dashboard.findViewById(R.id.dashboard_layout)));
         dashboard.findViewById(R.id.resetpwd_back_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         main.findViewById(R.id.mysales_img).performClick();
-        View sales = screen(main, "MyPageDetailsFragment");
-        AdapterView<?> quarters = sales.findViewById(R.id.quarterGridView);
-        AppDriver.waitUntil(() -> quarters.getAdapter() != null);
-        click(quarters, 0);
+        View sales = AppDriver.screen(main, "MyPageDetailsFragment");
+        AdapterView<?> quarters = AppDriver.loadedList(sales, R.id.quarterGridView);
+        AppDriver.tapItem(quarters, 0);
         AppDriver.waitUntil(() -> sales.findViewById(R.id.act_header).getVisibility() == View.VISIBLE);
         assertEquals("No Sales Summery by Customer.", ((TextView) sales.findViewById(R.id.act_header)).getText().toString());
 
         main.findViewById(R.id.nav_hold).performClick();
-        screen(main, "HoldsFragment");
-        AppDriver.waitUntil(() -> "Details not available.".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.screen(main, "HoldsFragment");
+        AppDriver.waitForToast("Details not available.");
         main.findViewById(R.id.nav_visit).performClick();
-        ListView visits = list(screen(main, "VisitsFragment"), R.id.my_visit_list);
-        click(visits, 0);
-        AppDriver.waitUntil(() -> "Print not available.".equals(ShadowToast.getTextOfLatestToast()));
+        ListView visits = AppDriver.loadedList(AppDriver.screen(main, "VisitsFragment"), R.id.my_visit_list);
+        AppDriver.tapItem(visits, 0);
+        AppDriver.waitForToast("Print not available.");
     }
 
     /** Waits for the print page of the chosen document, checks its URL and that the stand-in serves it for the row. */
     private static String printed(TabBarActivity main, String url, String number) throws Exception {
-        WebView web = screen(main, "WebPageFragment").findViewById(R.id.myWebView);
-        AppDriver.waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
-        assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(url, AppDriver.loadedUrl(AppDriver.screen(main, "WebPageFragment")));
+        String page = AppDriver.pageText(url);
         assertTrue(page, page.contains(number));
         return url;
-    }
-
-    /** The list of the print choice dialog, once it shows. */
-    private static ListView printChoice() {
-        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lv) != null);
-        return ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lv);
-    }
-
-    private static TabBarActivity myPage(String user, String password) {
-        TabBarActivity main = AppDriver.login(user, password, "acme");
-        main.navView.setSelectedItemId(R.id.navigation_mypage);
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
     }
 
     private static void submit(View form, String old, String fresh, String confirm) {
@@ -260,30 +230,5 @@ public class MyPageTest {
 
     private static String header(View sales) {
         return field(sales, R.id.cust_sales_header);
-    }
-
-    private static FragmentManager host(TabBarActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager();
-    }
-
-    /** The view of the screen added under the tag, once it is shown. */
-    private static View screen(TabBarActivity main, String tag) {
-        AppDriver.waitUntil(() -> host(main).findFragmentByTag(tag) != null && host(main).findFragmentByTag(tag).isVisible());
-        return host(main).findFragmentByTag(tag).getView();
-    }
-
-    /** The list once a server reply has filled it. */
-    private static ListView list(View screen, int id) {
-        ListView list = screen.findViewById(id);
-        AppDriver.waitUntil(() -> list.getAdapter() != null);
-        return list;
-    }
-
-    private static String row(ListView list, int i) {
-        return AppDriver.screenText(list.getAdapter().getView(i, null, list));
-    }
-
-    private static void click(AdapterView<?> list, int i) {
-        list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
     }
 }

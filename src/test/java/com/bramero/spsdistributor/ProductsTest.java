@@ -7,7 +7,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 
 import com.bramero.spsdistributor.adapter.ItemInventoryNonSeralizeListAdapter;
 import com.bramero.spsdistributor.adapter.ItemInventorySeralizeListAdapter;
@@ -58,23 +56,11 @@ public class ProductsTest {
         main = AppDriver.login("alice", "alice123", "acme");
     }
 
-    private <T extends Fragment> T screen(Class<T> cls) {
-        shadowOf(Looper.getMainLooper()).idle();
-        T found = null;
-        for (Fragment f : main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                found = cls.cast(f);
-            }
-        }
-        return found;
-    }
-
     /** The Products tab, once its filter grids have loaded. */
     private View products() {
         main.navView.setSelectedItemId(R.id.navigation_products);
-        View v = screen(ProductFragment.class).getView();
-        GridView types = v.findViewById(R.id.typeGridView);
-        AppDriver.waitUntil(() -> types.getAdapter() != null);
+        View v = AppDriver.screenOfClass(main, ProductFragment.class).getView();
+        AppDriver.loadedList(v, R.id.typeGridView);
         return v;
     }
 
@@ -87,20 +73,11 @@ public class ProductsTest {
         return items;
     }
 
-    private static void tap(ListView list, int row) {
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-    }
-
-    private static void tap(GridView grid, int cell) {
-        grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, cell);
-    }
-
     /** Lists all items and opens the details of the given row, once its inventory has loaded. */
     private View details(int row) {
-        tap(search(products(), R.id.list_btn), row);
-        View v = screen(ProductDetailsFragment.class).getView();
-        ListView inventory = v.findViewById(R.id.inventory_list);
-        AppDriver.waitUntil(() -> inventory.getAdapter() != null);
+        AppDriver.tapItem(search(products(), R.id.list_btn), row);
+        View v = AppDriver.screenOfClass(main, ProductDetailsFragment.class).getView();
+        AppDriver.loadedList(v, R.id.inventory_list);
         return v;
     }
 
@@ -119,12 +96,12 @@ public class ProductsTest {
         assertEquals(3, ((GridView) v.findViewById(R.id.categoryGridView)).getAdapter().getCount());
         assertEquals(2, groups.getAdapter().getCount());
         assertEquals(2, thickness.getAdapter().getCount());
-        tap(types, 0);
+        AppDriver.tapItem(types, 0);
         assertTrue(selected(types, 0));
-        tap(types, 0);
+        AppDriver.tapItem(types, 0);
         assertFalse(selected(types, 0));
-        tap(groups, 1);
-        tap(thickness, 1);
+        AppDriver.tapItem(groups, 1);
+        AppDriver.tapItem(thickness, 1);
         ListView items = search(v, R.id.search_prods_btn);
         assertEquals(1, items.getAdapter().getCount());
         assertTrue(AppDriver.screenText(items).startsWith("Absolute Black Tile\n"));
@@ -177,9 +154,9 @@ public class ProductsTest {
         assertTrue(tab(v, R.id.SplPri_Btn, R.id.item_spl_price_list).contains("Lakeside Homes\n$41.25\n"));
         assertTrue(tab(v, R.id.OpenPo_Btn, R.id.openPos_list).contains("# PO-4102 - Marmi Apuani\n10 Slabs - 540 SF\nNov 20, 23"));
         assertEquals("Main Yard\n# PO-4101 - Marmi Apuani\n540 SF\nNov 14, 23\n", tab(v, R.id.InTransit_Btn, R.id.inTransit_list));
-        tap((ListView) v.findViewById(R.id.inTransit_list), 0);
-        AppDriver.waitUntil(() -> screen(WebPageFragment.class) != null);
-        WebView web = screen(WebPageFragment.class).getView().findViewById(R.id.myWebView);
+        AppDriver.tapItem(v.findViewById(R.id.inTransit_list), 0);
+        AppDriver.waitUntil(() -> AppDriver.screenOfClass(main, WebPageFragment.class) != null);
+        WebView web = AppDriver.screenOfClass(main, WebPageFragment.class).getView().findViewById(R.id.myWebView);
         assertEquals("https://acme.distributor-check.example/Print/PrintDocument.aspx?ID=4101&DocID=7&ShowNumberInPDF=&act=Pdf&from=Client&UserGroupID=11",
                 shadowOf(web).getLastLoadedUrl());
     }
@@ -202,10 +179,9 @@ public class ProductsTest {
         piece(inventory, "AB2007").performClick();
         assertEquals("Selected inventory status is In Cart", ShadowToast.getTextOfLatestToast());
         piece(inventory, "AB2001").performClick();
-        AppDriver.waitUntil(() -> "The selected inventory is Added Successfully to Cart.".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitForToast("The selected inventory is Added Successfully to Cart.");
         main.navView.setSelectedItemId(R.id.navigation_cart);
-        ListView cart = screen(CARTFragment.class).getView().findViewById(R.id.my_cart_list);
-        AppDriver.waitUntil(() -> cart.getAdapter() != null);
+        ListView cart = AppDriver.loadedList(AppDriver.screenOfClass(main, CARTFragment.class).getView(), R.id.my_cart_list);
         assertTrue(AppDriver.screenText(cart).contains("AB2001 - Absolute Black Tile (2001)"));
     }
 
@@ -251,7 +227,7 @@ public class ProductsTest {
         imageMenu(v).findViewById(R.id.view_image_btn).performClick();
         assertEquals("https://acme.distributor-check.example/ItemImages/Photo_503.jpg", shadowOf(main).getNextStartedActivity().getDataString());
         imageMenu(v).findViewById(R.id.del_image_btn).performClick();
-        AppDriver.waitUntil(() -> "File deleted successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitForToast("File deleted successfully.");
         assertEquals(View.GONE, imageMenu(v).findViewById(R.id.view_image_btn).getVisibility());
     }
 

@@ -13,9 +13,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -48,7 +46,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -69,7 +66,7 @@ public class SlabTest {
 
     private Fragment top() {
         shadowOf(Looper.getMainLooper()).idle();
-        List<Fragment> all = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getFragments();
+        List<Fragment> all = AppDriver.screens(main).getFragments();
         return all.get(all.size() - 1);
     }
 
@@ -80,19 +77,16 @@ public class SlabTest {
 
     /** Logs in as alice and opens the slab item (Products tab, search, item row): its inventory list. */
     private ListView inventory() {
-        main = AppDriver.login("alice", "alice123", "acme");
-        main.navView.setSelectedItemId(R.id.navigation_products);
+        main = AppDriver.loginAndOpenTab("alice", "alice123", "acme", R.id.navigation_products);
         View products = top().getView();
         AppDriver.waitUntil(() -> top() instanceof ProductFragment && ((GridView) products.findViewById(R.id.typeGridView)).getAdapter() != null);
         ((EditText) products.findViewById(R.id.prodname_search_lbl)).setText("Calacatta");
         products.findViewById(R.id.search_prods_btn).performClick();
         ListView items = products.findViewById(R.id.my_items_list);
         AppDriver.waitUntil(() -> items.getAdapter() != null && items.getAdapter().getCount() > 0);
-        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        AppDriver.tapItem(items, 0);
         AppDriver.waitUntil(() -> top() instanceof ProductDetailsFragment);
-        ListView inv = top().getView().findViewById(R.id.inventory_list);
-        AppDriver.waitUntil(() -> inv.getAdapter() != null);
-        return inv;
+        return AppDriver.loadedList(top().getView(), R.id.inventory_list);
     }
 
     /** Taps the inventory row of that serial number: the slab detail, once its Select Items tab has loaded. */
@@ -105,7 +99,7 @@ public class SlabTest {
         }
         AppDriver.waitUntil(() -> top() instanceof SlabDetailInfoFragment);
         View v = top().getView();
-        AppDriver.waitUntil(() -> ((ListView) v.findViewById(R.id.select_items_list)).getAdapter() != null);
+        AppDriver.loadedList(v, R.id.select_items_list);
         return v;
     }
 
@@ -117,8 +111,7 @@ public class SlabTest {
     private ListView gallery(View detail) {
         detail.findViewById(R.id.slab_img).performClick();
         AppDriver.waitUntil(() -> top() instanceof SlabGalleryListFragment);
-        ListView list = top().getView().findViewById(R.id.slab_gallery_list);
-        AppDriver.waitUntil(() -> list.getAdapter() != null);
+        ListView list = AppDriver.loadedList(top().getView(), R.id.slab_gallery_list);
         shadowOf(Looper.getMainLooper()).idle();
         return list;
     }
@@ -133,26 +126,7 @@ public class SlabTest {
 
     /** Taps the row of this list whose text holds that text (a fresh row view, as ListView.performItemClick). */
     private void tapRow(ListView list, int rowLayout, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (AppDriver.screenText(row).contains(text)) {
-                row.findViewById(rowLayout).performClick();
-            }
-        }
-    }
-
-    /** Swipes the list's row i to the left and taps its Delete button. */
-    private void swipeDelete(ListView list, int i) {
-        View row = list.getChildAt(i);
-        int x = list.getWidth() - 10, y = row.getTop() + row.getHeight() / 2;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x - 100, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x - 200, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        ArrayList<View> out = new ArrayList<>();
-        list.getChildAt(i).findViewsWithText(out, "Delete", View.FIND_VIEWS_WITH_TEXT);
-        out.get(0).performClick();
+        AppDriver.rowWithText(list, text).findViewById(rowLayout).performClick();
     }
 
     /** Takes the piece with that barcode out of the cart again (Cart tab, swipe, Delete), as the other tabs' tests expect it free. */
@@ -164,7 +138,7 @@ public class SlabTest {
         int n = cart.getAdapter().getCount();
         for (int i = 0; i < cart.getChildCount(); i++) {
             if (text(cart.getChildAt(i)).contains(barcode)) {
-                swipeDelete(cart, i);
+                AppDriver.swipeDelete(cart, i);
             }
         }
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -266,7 +240,7 @@ public class SlabTest {
     public void thisSlabIsAddedToTheCartAndThenShownInCart() {
         View v = slab("1004");
         v.findViewById(R.id.addtocart_btn).performClick();
-        AppDriver.waitUntil(() -> "The selected inventory is Added Successfully to Cart.".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitForToast("The selected inventory is Added Successfully to Cart.");
         AppDriver.waitUntil(() -> v.findViewById(R.id.addtocart_btn).getVisibility() == View.GONE);
         uncart("CG1004");
     }
@@ -299,7 +273,7 @@ public class SlabTest {
     public void anEmptyTabSaysThereIsNothingInIt() {
         View v = slab("1003");
         v.findViewById(R.id.sale_his_btn).performClick();
-        AppDriver.waitUntil(() -> "Details not available.".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitForToast("Details not available.");
         assertEquals("Nothing in Lot History", ((TextView) v.findViewById(R.id.no_text_lbl)).getText().toString());
         assertEquals(View.GONE, v.findViewById(R.id.lotsalehistory_list).getVisibility());
     }
@@ -311,7 +285,7 @@ public class SlabTest {
         tapRow(select, R.id.select_items_lyt, "CG1002");
         tapRow(select, R.id.select_items_lyt, "CG1001");
         v.findViewById(R.id.add_inv_btn).performClick();
-        AppDriver.waitUntil(() -> "The selected inventory is Added Successfully to Cart.".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitForToast("The selected inventory is Added Successfully to Cart.");
         AppDriver.waitUntil(() -> shadowOf(((ImageView) select.getChildAt(0).findViewById(R.id.trans_img)).getDrawable())
                 .getCreatedFromResId() == R.drawable.incart);
         assertEquals(R.drawable.hold_icon, shadowOf(((ImageView) select.getChildAt(1).findViewById(R.id.trans_img)).getDrawable()).getCreatedFromResId());
@@ -334,7 +308,7 @@ public class SlabTest {
     public void swipeDeleteRemovesAPictureFromTheGallery() {
         ListView list = gallery(slab("1004"));
         assertEquals(2, list.getAdapter().getCount());
-        swipeDelete(list, 1);
+        AppDriver.swipeDelete(list, 1);
         AppDriver.waitUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals("Common picture for all slabs in Lot# L-17\nClose Up\nUploaded On: Oct 04, 2023\nBy: Bob Baker\n", text(list));
     }
@@ -352,7 +326,7 @@ public class SlabTest {
         u.findViewById(R.id.id_one_btn).performClick();
         ((EditText) u.findViewById(R.id.notes_lbl)).setText("Whole lot");
         u.findViewById(R.id.submit_btn).performClick();
-        AppDriver.waitUntil(() -> "Image Added / Updated Successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitForToast("Image Added / Updated Successfully.");
         assertTrue(top() instanceof SlabGalleryListFragment);
         ListView again = galleryAgain();
         assertTrue(text(again), text(again).startsWith("Common picture for all slabs in Lot# L-18\nClose Up\n"));
@@ -448,9 +422,8 @@ public class SlabTest {
         assertEquals("Please fill Email Field", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         e.findViewById(R.id.btn_search).performClick();
-        AppDriver.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.followers_listView) != null);
+        ListView people = AppDriver.listInShownDialog(R.id.followers_listView);
         Dialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        ListView people = picker.findViewById(R.id.followers_listView);
         assertEquals(4, people.getAdapter().getCount());
         ((EditText) picker.findViewById(R.id.followersearchView)).setText("gran");
         AppDriver.waitUntil(() -> people.getAdapter().getCount() == 1);

@@ -66,7 +66,7 @@ public class StartAndLoginTest {
         final MainActivity login = AppDriver.loginScreen();
         AppDriver.typeCredentials(login, "alice", "alice123", "nosuch");
         login.findViewById(R.id.login_btn).performClick();
-        AppDriver.waitUntil(() -> "Please enter valid Systemname.".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitForToast("Please enter valid Systemname.");
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 }
