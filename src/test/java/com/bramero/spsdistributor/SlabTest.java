@@ -314,7 +314,7 @@ public class SlabTest {
     }
 
     @Test
-    public void updateSavesSizeCommonLotAndNotesOfAPicture() {
+    public void updateSavesSizeCommonSupplierRefAndNotesOfAPicture() {
         ListView list = gallery(slab("1003"));
         list.performItemClick(list.getChildAt(0), 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.gallery_btn).performClick();
@@ -322,14 +322,15 @@ public class SlabTest {
         View u = top().getView();
         u.findViewById(R.id.closeup_btn).performClick();
         u.findViewById(R.id.common_btn).performClick();
-        assertEquals("L-18", ((TextView) u.findViewById(R.id.id_one_btn)).getText().toString());
-        u.findViewById(R.id.id_one_btn).performClick();
+        assertEquals("L-18 SR-77", ((TextView) u.findViewById(R.id.id_one_btn)).getText() + " "
+                + ((TextView) u.findViewById(R.id.id_two_btn)).getText());
+        u.findViewById(R.id.id_two_btn).performClick();
         ((EditText) u.findViewById(R.id.notes_lbl)).setText("Whole lot");
         u.findViewById(R.id.submit_btn).performClick();
         AppDriver.waitForToast("Image Added / Updated Successfully.");
         assertTrue(top() instanceof SlabGalleryListFragment);
         ListView again = galleryAgain();
-        assertTrue(text(again), text(again).startsWith("Common picture for all slabs in Lot# L-18\nClose Up\n"));
+        assertTrue(text(again), text(again).startsWith("Common picture for all slabs in Supplier Ref# SR-77\nClose Up\n"));
     }
 
     /** The phone's media store as far as a camera shot (insertImage) and a gallery pick need it: one picture file. */
