@@ -96,7 +96,7 @@ public class CrmTest {
 
     @Test
     public void addTaskFromCrmTab() {
-        ListView list = openCrm();
+        openCrm();
         main.findViewById(R.id.add_ev_Btn).performClick();
         View form = form("Add Task");
         click(form, R.id.save_crm_btn);
@@ -123,10 +123,10 @@ public class CrmTest {
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.waitUntil(() -> !time.isShowing());
         assertTrue(AppDriver.screenText(form).endsWith("[Past due invoice]\n02/03/2027\n3:45 PM\n[Bob Baker]\n[Erin Ellis]\nSave\n"));
-        ListAdapter before = list.getAdapter();
         click(form, R.id.save_crm_btn);
         AppDriver.waitForToast("CRM saved successfully.");
-        String task = AppDriver.rowsText(await(R.id.my_crm_list, before));
+        closed();
+        String task = AppDriver.rowsText(tap(R.id.Task_Btn, R.id.my_crm_list));
         assertTrue(task, task.contains("Payment reminder - Follow-up\n02/03/2027 15:45\nPast due invoice"));
     }
 
@@ -138,10 +138,10 @@ public class CrmTest {
         EditText title = form.findViewById(R.id.crm_title_lbl);
         AppDriver.waitUntil(() -> title.getText().length() > 0);
         assertTrue(AppDriver.screenText(form).contains("[Update test]\n[Trade show]\n01/10/2027\n8:15 AM\n[Alice Archer]\n[Bob Baker]\n"));
-        ListAdapter before = ((ListView) main.findViewById(R.id.my_crm_list)).getAdapter();
         title.setText("Updated test");
         click(form, R.id.save_crm_btn);
-        String event = AppDriver.rowsText(await(R.id.my_crm_list, before));
+        closed();
+        String event = AppDriver.rowsText(tap(R.id.Event_Btn1, R.id.my_crm_list));
         assertTrue(event, event.contains("Updated test - Open house\n01/10/2027 08:15\nTrade show"));
     }
 
@@ -195,16 +195,16 @@ public class CrmTest {
 
     @Test
     public void addFromCustomerCrmTab() {
-        ListView list = openCustomerCrm("Marble Masters LLC");
+        openCustomerCrm("Marble Masters LLC");
         tap(R.id.Cust_Event_Btn, R.id.my_customers_crm_list);
         main.findViewById(R.id.Cust_add_ev_Btn).performClick();
         View form = form("Add Event");
         pick(form, R.id.crm_type_grid, "Open house");
         pick(form, R.id.crm_title_grid, "Spring open house");
         ((EditText) form.findViewById(R.id.crm_des_lbl)).setText("Bring the catalogue");
-        ListAdapter before = ((ListView) main.findViewById(R.id.my_customers_crm_list)).getAdapter();
         click(form, R.id.save_crm_btn);
-        String event = AppDriver.rowsText(await(R.id.my_customers_crm_list, before));
+        closed();
+        String event = AppDriver.rowsText(tap(R.id.Cust_Event_Btn, R.id.my_customers_crm_list));
         assertTrue(event, event.contains("Spring open house - Open house\n" + new SimpleDateFormat("MM/dd/yyyy").format(new Date()) + "\nBring the catalogue"));
     }
 
@@ -283,6 +283,12 @@ public class CrmTest {
         Fragment form = fm.findFragmentByTag("AddCRMFragment");
         assertEquals(header, ((TextView) form.getView().findViewById(R.id.resetpwd_header)).getText().toString());
         return form.getView();
+    }
+
+    /** Waits until the AddCRMFragment form has closed. */
+    private void closed() {
+        FragmentManager fm = AppDriver.screens(main);
+        AppDriver.waitUntil(() -> fm.findFragmentByTag("AddCRMFragment") == null);
     }
 
     private static void click(View form, int id) {

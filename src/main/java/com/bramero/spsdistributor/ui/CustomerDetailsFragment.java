@@ -67,7 +67,6 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
      * when the print options arrive.
      */
     String party_id, ar_status, User_ID, UserGroup_ID, check_user, url_str, loc_str, Location_ID, selected_print_id = "", AR_NAME;
-    String crm_tab;
     /**
      * Row counters for the header layout. They start at 0 and initializeviews does not reset them,
      * so the layout steps assume one run per fragment instance.
@@ -244,14 +243,6 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
         // into these fields.
         getCustomerDetails();
         return v;
-    }
-
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        // Back from AddCRMFragment: the CRM tab loads its category again.
-        if (!hidden && crm_custlist_view.getVisibility() == View.VISIBLE) {
-            getPartyCRMDetails(crm_tab);
-        }
     }
 
     /**
@@ -753,7 +744,6 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
      * Request code 10. tab is placed into EventCategory exactly as given.
      */
     private void getPartyCRMDetails(String tab) {
-        crm_tab = tab;
         System.out.print("party_id..." + party_id);
         String url = "Module=SalesRep&act=getCustomerCRMByEventCategory&EventCategory=" + tab + "&ID=" + party_id + "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID + "&LocationAccessArray=" + loc_str + "&LocationID=" + Location_ID + "&Type=Customer";
         System.out.println(url_str + url);

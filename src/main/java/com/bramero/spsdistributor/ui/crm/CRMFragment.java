@@ -73,9 +73,6 @@ public class CRMFragment extends Fragment implements View.OnClickListener, SPSAs
 
     long currentDate;
 
-    // The last list load, run again when this fragment shows after AddCRMFragment closes.
-    Runnable last_load;
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This cast throws ClassCastException if the fragment is hosted by any other activity.
@@ -172,13 +169,6 @@ public class CRMFragment extends Fragment implements View.OnClickListener, SPSAs
         getMYCRMDetails("Task");
 
         return root;
-    }
-
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        if (!hidden) {
-            last_load.run();
-        }
     }
 
     /**
@@ -517,7 +507,6 @@ public class CRMFragment extends Fragment implements View.OnClickListener, SPSAs
         hideViews(0);
         String params = "Module=SalesRep&act=getUserCRMByEventCategory&EventCategory="+EventCategory+"&UserGroupID="+UserGroup_ID+"&UserID="+User_ID+"&LocationAccessArray="+loc_str+"&LocationID="+Location_ID+"&Type=Customer";
         System.out.println(url_str + params);
-        last_load = () -> getMYCRMDetails(EventCategory);
         SPSAsyncTask getCustomerTask = new SPSAsyncTask(getContext(), url_str, params, this, 16);
         getCustomerTask.execute();
     }
@@ -529,7 +518,6 @@ public class CRMFragment extends Fragment implements View.OnClickListener, SPSAs
         hideViews(1);
         String params = "Module=SalesRep&act=getScheduledUserCRM&EventCategory="+EventCategory+"&UserGroupID="+UserGroup_ID+"&UserID="+User_ID+"&LocationAccessArray="+loc_str+"&LocationID="+Location_ID+"&Type=Customer&q1=&q2=&completed=off";
         System.out.println(url_str + params);
-        last_load = () -> getMYCRMScheduleDetails(EventCategory);
         SPSAsyncTask getCustomerTask = new SPSAsyncTask(getContext(), url_str, params, this, 17);
         getCustomerTask.execute();
     }
@@ -541,7 +529,6 @@ public class CRMFragment extends Fragment implements View.OnClickListener, SPSAs
         hideViews(2);
         String params = "Module=SalesRep&act=getCRMReports&UserGroupID="+UserGroup_ID+"&UserID="+User_ID+"&LocationAccessArray="+loc_str+"&LocationID="+Location_ID+"&q1=&q2=";
         System.out.println(url_str + params);
-        last_load = () -> getCRMReportsDetails();
         SPSAsyncTask getCustomerTask = new SPSAsyncTask(getContext(), url_str, params, this, 18);
         getCustomerTask.execute();
     }
@@ -1103,8 +1090,8 @@ public class CRMFragment extends Fragment implements View.OnClickListener, SPSAs
         args.putString("event_type_Str", event_type_text);
         args.putString("crm_id", crm_id);
         myFragment.setArguments(args);
-        // Same add-and-hide pattern as openWebPage, so returning with Back shows this fragment,
-        // and onHiddenChanged loads its list again.
+        // Same add-and-hide pattern as openWebPage, so returning with Back shows this fragment
+        // with its lists as they were.
         fragmentTransaction.add(R.id.nav_host_fragment, myFragment, "AddCRMFragment");
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.hide(this);
