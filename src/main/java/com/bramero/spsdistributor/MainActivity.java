@@ -1,6 +1,7 @@
 package com.bramero.spsdistributor;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -25,7 +26,9 @@ import com.bramero.spsdistributor.utils.SPSUtilities;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class MainActivity extends AppCompatActivity implements Constants,View.OnClickListener ,SPSAsyncTaskNotifier{
     EditText username,password,systemname;
@@ -33,6 +36,7 @@ public class MainActivity extends AppCompatActivity implements Constants,View.On
     ImageView show_pass_btn;
     boolean isAllFieldsValid;
     List<EditText> mandatoryFields;
+    private final Set<EditText> watchedFields = new HashSet<>();
     EditText currentField;
     ConnectionDetector connectionDetector;
     int pwd_status = 1;
@@ -98,9 +102,9 @@ public class MainActivity extends AppCompatActivity implements Constants,View.On
                     String URL= sb1.toString();
                     StringBuilder sb = new StringBuilder();
                     sb.append("act=CheckUser&UName=");
-                    sb.append(username.getText().toString().trim());
+                    sb.append(Uri.encode(username.getText().toString().trim()));
                     sb.append("&password=");
-                    sb.append(password.getText().toString().trim());
+                    sb.append(Uri.encode(password.getText().toString().trim()));
                     String PostData = sb.toString();
                     new SPSAsyncTask(this, URL, PostData, this,1).execute();
                 }
@@ -123,6 +127,7 @@ public class MainActivity extends AppCompatActivity implements Constants,View.On
             currentField = mandatoryFields.get(i);
             if (TextUtils.isEmpty(currentField.getText().toString().trim())) {
                 isAllFieldsValid =  false;
+                if (watchedFields.add(currentField))
                 currentField.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence sequence,
@@ -168,14 +173,14 @@ public class MainActivity extends AppCompatActivity implements Constants,View.On
     }
     @Override
     public void notifyUIThread(String response, boolean status, int requestID) {
-        if (!response.isEmpty() || requestID != 21 || !response.equals(null)) {
+        if (response != null && !response.isEmpty() && requestID != 21) {
             switch (requestID) {
                 case 0:
                     try{
                         login_btn.setEnabled(true);
                         ArrayList<HashMap<String, Object>> result = JsonUtil.convertJsonToListMap(response);
                         System.out.println("response0.."+result);
-                        if(response.length()>0) {
+                        if(result.size()>0) {
                             HashMap<String, Object> user_detail = result.get(0);
                             if(user_detail.containsKey("SPSURL")){
                                 String sps_url = user_detail.get("SPSURL").toString();
@@ -215,25 +220,25 @@ public class MainActivity extends AppCompatActivity implements Constants,View.On
                         login_btn.setEnabled(true);
                         HashMap<String, Object> result = JsonUtil.convertJsonToMap(response);
                         System.out.println("response011.."+result);
-                        SPSPreference sps_prefence = SPSPreference.getInstance(MainActivity.this);
-                        sps_prefence.setStringValue("&UName=",username.getText().toString().trim());
-                        sps_prefence.setStringValue("&password=",password.getText().toString().trim());
-                        sps_prefence.setIntValue("status",1);
-                        sps_prefence.setStringValue("trans_types","0");
-                        sps_prefence.setStringValue("&ID=",result.get("ID").toString());
-                        sps_prefence.setStringValue("&LocationID=",result.get("LocationID").toString());
-                        sps_prefence.setStringValue("&LocationAccessArray=",result.get("LocationAccessArray").toString());
-                        sps_prefence.setStringValue("LoginUserType",result.get("LoginUserType").toString());
-                        sps_prefence.setStringValue("DefaultTaskID",result.get("DefaultTaskID").toString());
-                        sps_prefence.setStringValue("ChildResourceIDs",result.get("ChildResourceIDs").toString());
-                        sps_prefence.setStringValue("IsFabricator",result.get("IsFabricator").toString());
-                        sps_prefence.setStringValue("SystemName",result.get("SystemName").toString());
-                        sps_prefence.setStringValue("AllowResourceTimeSheetEntry",result.get("AllowResourceTimeSheetEntry").toString());
-                        sps_prefence.setStringValue("UserGroupID",result.get("UserGroupID").toString());
-                        sps_prefence.setStringValue("Validate",result.get("Validate").toString());
-                        sps_prefence.setStringValue("Name",result.get("Name").toString());
-                        sps_prefence.setStringValue("CHECK_USER_DICT", result.toString());
-                        if(result.size()>0) {
+                        if(result.get("ID") != null) {
+                            SPSPreference sps_prefence = SPSPreference.getInstance(MainActivity.this);
+                            sps_prefence.setStringValue("&UName=",username.getText().toString().trim());
+                            sps_prefence.setStringValue("&password=",password.getText().toString().trim());
+                            sps_prefence.setIntValue("status",1);
+                            sps_prefence.setStringValue("trans_types","0");
+                            sps_prefence.setStringValue("&ID=",result.get("ID").toString());
+                            sps_prefence.setStringValue("&LocationID=",result.get("LocationID").toString());
+                            sps_prefence.setStringValue("&LocationAccessArray=",result.get("LocationAccessArray").toString());
+                            sps_prefence.setStringValue("LoginUserType",result.get("LoginUserType").toString());
+                            sps_prefence.setStringValue("DefaultTaskID",result.get("DefaultTaskID").toString());
+                            sps_prefence.setStringValue("ChildResourceIDs",result.get("ChildResourceIDs").toString());
+                            sps_prefence.setStringValue("IsFabricator",result.get("IsFabricator").toString());
+                            sps_prefence.setStringValue("SystemName",result.get("SystemName").toString());
+                            sps_prefence.setStringValue("AllowResourceTimeSheetEntry",result.get("AllowResourceTimeSheetEntry").toString());
+                            sps_prefence.setStringValue("UserGroupID",result.get("UserGroupID").toString());
+                            sps_prefence.setStringValue("Validate",result.get("Validate").toString());
+                            sps_prefence.setStringValue("Name",result.get("Name").toString());
+                            sps_prefence.setStringValue("CHECK_USER_DICT", result.toString());
                             showTabBarActivity();
                         }
                         else {
@@ -265,7 +270,7 @@ public class MainActivity extends AppCompatActivity implements Constants,View.On
             password.setTransformationMethod(null);
             pwd_status = 1;
         } else {
-            password.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             password.setTransformationMethod(PasswordTransformationMethod.getInstance());
             pwd_status = 0;
         }
