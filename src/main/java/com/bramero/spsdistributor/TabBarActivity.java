@@ -393,6 +393,7 @@ public class TabBarActivity extends AppCompatActivity implements Constants, Navi
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         System.out.println("End Previous Session or Please Contact Admin.");
+                        displayTransTypes(new ArrayList<>());
                     }
 
                     break;
@@ -475,6 +476,9 @@ public class TabBarActivity extends AppCompatActivity implements Constants, Navi
         }
         // The transfer label never comes from the server and is always "Transfers".
         transfer_str = "Transfers";
+        visit_str = "Visit";
+        hold_str = "Holds";
+        so_str = "Sale Orders";
 
         if (list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
