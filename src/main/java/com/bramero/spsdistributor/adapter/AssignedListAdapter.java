@@ -100,9 +100,8 @@ public class AssignedListAdapter extends ArrayAdapter<HashMap<String, Object>> i
         } else {
             holder = (ViewHolder) customView.getTag();
         }
-        // The check is a substring match of the row's ID text against assignee_id, not an equality
-        // test.
-        if ((assignee_id).contains(assigned_to_details.get(position).get("ID").toString())) {
+        // The check is an equality test of the row's ID text against assignee_id.
+        if ((assignee_id).equals(assigned_to_details.get(position).get("ID").toString())) {
             int followers_strindex = assigned_to_details.indexOf(assignee_id);
             System.out.println("followers_strindex..." + followers_strindex);
             holder.checkBox.setChecked(true);
