@@ -132,7 +132,7 @@ public class CRMReportsDetailsAdapter extends ArrayAdapter<HashMap<String, Objec
              holder.mnth_name.setText(month_name_str);
 
              // Each year column is filled only when its list's YearName matches the expected year.
-             // Otherwise its TextViews keep whatever text they already had.
+             // Otherwise its TextViews are cleared.
              if(current_year_str.equals(current_year)) {
                  holder.year_name.setText(current_year);
                  holder.task_name.setText(task_str);
@@ -140,6 +140,13 @@ public class CRMReportsDetailsAdapter extends ArrayAdapter<HashMap<String, Objec
                  holder.note_name.setText(note_str);
                  holder.call_name.setText(call_str);
                  holder.visit_name.setText(visit_str);
+             } else {
+                 holder.year_name.setText("");
+                 holder.task_name.setText("");
+                 holder.event_name.setText("");
+                 holder.note_name.setText("");
+                 holder.call_name.setText("");
+                 holder.visit_name.setText("");
              }
              if(last_year_str.equals(last_year)){
                  holder.year_name1.setText(last_year);
@@ -148,6 +155,13 @@ public class CRMReportsDetailsAdapter extends ArrayAdapter<HashMap<String, Objec
                  holder.note_name1.setText(note_str1);
                  holder.call_name1.setText(call_str1);
                  holder.visit_name1.setText(visit_str1);
+             } else {
+                 holder.year_name1.setText("");
+                 holder.task_name1.setText("");
+                 holder.event_name1.setText("");
+                 holder.note_name1.setText("");
+                 holder.call_name1.setText("");
+                 holder.visit_name1.setText("");
              }
              if(last_before_year_str.equals(last_before_year)){
                  holder.year_name2.setText(last_before_year);
@@ -156,6 +170,13 @@ public class CRMReportsDetailsAdapter extends ArrayAdapter<HashMap<String, Objec
                  holder.note_name2.setText(note_str2);
                  holder.call_name2.setText(call_str2);
                  holder.visit_name2.setText(visit_str2);
+             } else {
+                 holder.year_name2.setText("");
+                 holder.task_name2.setText("");
+                 holder.event_name2.setText("");
+                 holder.note_name2.setText("");
+                 holder.call_name2.setText("");
+                 holder.visit_name2.setText("");
              }
 
          }
