@@ -268,6 +268,16 @@ public class DashboardListAdapter extends ArrayAdapter<HashMap<String, Object>> 
 		month_num1 = getMonthNumber(full_month_str1);
 		month_num2 = getMonthNumber(full_month_str2);
 		curr_month_num = getMonthNumber(monthName);
+		// When the three months run past December, months after the turn count on from 12, and
+		// so does the current month when it falls in that later part.
+		if (month_num2 > 0 && month_num2 < month_num)
+		{
+			if (curr_month_num > 0 && curr_month_num <= month_num2)
+				curr_month_num += 12;
+			if (month_num1 > 0 && month_num1 < month_num)
+				month_num1 += 12;
+			month_num2 += 12;
+		}
 		
 		System.out.println("month_num..." + month_num);
 		System.out.println("month_num1..." + month_num1);
@@ -388,8 +398,8 @@ public class DashboardListAdapter extends ArrayAdapter<HashMap<String, Object>> 
 			{
 				if(!CurrentMonth.equals(""))
 				{
-					// Compares month numbers only, not years. With labels Nov, Dec, Jan in
-					// January, Jan (1) is shown while Nov (11) and Dec (12) are blanked.
+					// Compares month numbers, counted on past December when the labels run
+					// into the next year. With labels Nov, Dec, Jan in January, all are shown.
 					if (month_num <= curr_month_num) 
 					{
 						holder.mth_name.setText(CurrentMonth + " SF");
