@@ -271,6 +271,7 @@ public class DeliveryScheduleListAdapter extends ArrayAdapter<HashMap<String, Ob
             // Views are recycled, so every branch must hide what the other branch shows. Otherwise
             // a reused row would keep the previous row's truck and slab labels.
             holder.del_main_lyt.setTag(-1);
+            holder.del_main_lyt.setOnClickListener(null);
             holder.truck_img.setVisibility(View.GONE);
             holder.truck_lbl.setVisibility(View.GONE);
             holder.slabs_lbl.setVisibility(View.GONE);
@@ -316,6 +317,7 @@ public class DeliveryScheduleListAdapter extends ArrayAdapter<HashMap<String, Ob
             holder.s_no_lbl.setText(stop_number);
         }else{
             holder.del_sub_lyt.setTag(-1);
+            holder.del_sub_lyt.setOnClickListener(null);
             holder.s_no_lbl.setVisibility(View.GONE);
         }
 
@@ -594,7 +596,7 @@ public class DeliveryScheduleListAdapter extends ArrayAdapter<HashMap<String, Ob
         if(!TextUtils.isEmpty(final_address)) {
             // The address is appended as the directions destination. An empty address shows a
             // toast and does not open the map.
-            String uri = "http://maps.google.com/maps?daddr=" + final_address + "&views=traffic&directionsmode=driving";
+            String uri = "http://maps.google.com/maps?daddr=" + Uri.encode(final_address) + "&views=traffic&directionsmode=driving";
             Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
             getContext().startActivity(i);
         }else{
