@@ -213,6 +213,9 @@ public class EmailGalleryListAdapter extends ArrayAdapter<HashMap<String, Object
         }
 		if (!ImageFileName.equals("")) {
 			JsonUtil.loadImage(FilePath+"/"+ImageFileName, 0, holder.slab_img, imageLoader);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.slab_img);
+			holder.slab_img.setImageDrawable(null);
 		}
 
 		// Size and update labels are hidden for every row in this list.
