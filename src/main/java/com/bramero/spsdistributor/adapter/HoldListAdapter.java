@@ -165,6 +165,7 @@ public class HoldListAdapter extends ArrayAdapter<HashMap<String, Object>> imple
 				holder.trans_stage_img.setImageDrawable(getContext().getResources().getDrawable(R.drawable.hold_status_icon));
 				holder.loc_lbl.setText(locname);
 				holder.rep_lbl.setText(repname);
+				holder.tdays_lbl.setText(tdays);
 		return view;
 	}
 	class ViewHolder {
