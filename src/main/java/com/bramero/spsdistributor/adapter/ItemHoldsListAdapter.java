@@ -213,7 +213,8 @@ public class ItemHoldsListAdapter extends ArrayAdapter<HashMap<String, Object>> 
 				   !my_quote_List.get(position).get("Extended").toString().equals("0") &&
 				   !my_quote_List.get(position).get("Extended").toString().equals("0.0")){
 					
-					job_tbal = "$" + String.format("%,.0f",Double.parseDouble(my_quote_List.get(position).get("Extended").toString()));
+					job_tbal = String.format("%,.0f",Double.parseDouble(my_quote_List.get(position).get("Extended").toString()));
+					job_tbal = job_tbal.contains("-") ? "-$" + job_tbal.replace("-", "") : "$" + job_tbal;
 
 				}
 				else{
