@@ -36,6 +36,8 @@ public class ItemInventorySeralizeListAdapter extends ArrayAdapter<HashMap<Strin
     Activity context;
     ArrayList<HashMap<String, Object>> my_inventory_List;
     int selected_position =0;
+    int pending_position = -1;
+    Object pending_status;
     String User_ID, UserGroup_ID,item_id,check_user,item_type,url_str;
     Fragment fragment;
     public ItemInventorySeralizeListAdapter(Activity context, ArrayList<HashMap<String, Object>> my_inventory_List,String item_type,Fragment fragment,String item_id,String check_user,String UserGroup_ID,String User_ID,String url_str) {
@@ -356,10 +358,11 @@ public class ItemInventorySeralizeListAdapter extends ArrayAdapter<HashMap<Strin
                 Toast.makeText(getContext(),"Selected inventory status is "+status,Toast.LENGTH_SHORT).show();
             }else {
                 // The row map is changed in place and the icon is set before the request is sent.
-                // notifyUIThread never reverts this, so the row stays "Added" whatever the server
-                // replies.
+                // notifyUIThread restores the previous status unless the server confirms the add.
                 HashMap hashMap = my_inventory_List.get(position);
                 System.out.println("selectedItem..." + hashMap.toString());
+                pending_position = position;
+                pending_status = hashMap.get("Inventorystatus");
                 hashMap.put("Inventorystatus", "Added");
                 System.out.println("selectedItem111..." + hashMap.toString());
                 my_inventory_List.set(position, hashMap);
@@ -382,6 +385,7 @@ public class ItemInventorySeralizeListAdapter extends ArrayAdapter<HashMap<Strin
     @Override
     public void notifyUIThread(String result, boolean onlySingleLoc, int requestCode) {
         String response_str;
+        boolean added = false;
         if (result.isEmpty() && requestCode != 21 && result.equals(null)) {
             Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
         } else if (requestCode == 30 ){
@@ -420,6 +424,7 @@ public class ItemInventorySeralizeListAdapter extends ArrayAdapter<HashMap<Strin
                         }else  if (result.contains("Error!: Your session is expired. Please refresh the page to login.")){
                             Toast.makeText(getContext(), "Your session is expired. Please refresh the page to login.", Toast.LENGTH_SHORT).show();
                         }else if (result.contains("Added Successfully")){
+                            added = true;
                             Toast.makeText(getContext(), "The selected inventory is Added Successfully to Cart.", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -429,6 +434,10 @@ public class ItemInventorySeralizeListAdapter extends ArrayAdapter<HashMap<Strin
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(getContext(), "End Previous Session or Please Contact Admin.", Toast.LENGTH_SHORT).show();
+            }
+            if (!added && pending_position >= 0 && pending_position < my_inventory_List.size()) {
+                my_inventory_List.get(pending_position).put("Inventorystatus", pending_status);
+                notifyDataSetChanged();
             }
         }
     }
