@@ -38,6 +38,9 @@ public class ItemInventorySlabListAdapter extends ArrayAdapter<HashMap<String, O
      * Set to the tapped row by addTOCart, or back to 0 when that row has no barcode.
      */
     int selected_position = 0;
+    // Row and status to restore if the pending add-to-cart is not accepted.
+    int cart_position = -1;
+    Object cart_previous_status;
 
     Activity context;
     Fragment fragment;
@@ -369,9 +372,9 @@ public class ItemInventorySlabListAdapter extends ArrayAdapter<HashMap<String, O
     /**
      * Adds a row to the cart only when it has a barcode and its status is not ONSO, ONTransfer,
      * ONHOLD, Pick Ticket, In Cart or Added. The row is marked "Added" and the checked icon is
-     * shown before the request returns. notifyUIThread only shows toasts, so that local mark stays
-     * whatever the server answers. A second tap on the row then takes the "Added" branch and sends
-     * no second request.
+     * shown before the request returns. notifyUIThread restores the earlier status unless the
+     * server reports the item Added Successfully. Once the add is confirmed, a later tap on the
+     * row takes the "Added" branch and sends no second request.
      */
     private void addTOCart(String barcode_id, int position, String Inventorystatus, ImageView trans_img) {
         if (!barcode_id.equals("")) {
@@ -380,6 +383,8 @@ public class ItemInventorySlabListAdapter extends ArrayAdapter<HashMap<String, O
                 HashMap<String, Object> map_OrderLists = my_inventory_List.get(position);
                 System.out.println("selectedItem..." + map_OrderLists.toString());
 
+                cart_position = position;
+                cart_previous_status = map_OrderLists.get("Inventorystatus");
                 map_OrderLists.put("Inventorystatus", "Added");
                 System.out.println("selectedItem111..." + map_OrderLists.toString());
                 // The map was already changed in place by put; set stores the same object at the
@@ -418,6 +423,7 @@ public class ItemInventorySlabListAdapter extends ArrayAdapter<HashMap<String, O
         } else {
 
             if (requestCode == 30) {
+                boolean added = false;
                 try {
                     if (response.length() > 0) {
                         System.out.println("response.." + response + "test");
@@ -446,6 +452,7 @@ public class ItemInventorySlabListAdapter extends ArrayAdapter<HashMap<String, O
                             } else if (response.contains("Error!: Your session is expired. Please refresh the page to login.")) {
                                 Toast.makeText(getContext(), "Your session is expired. Please refresh the page to login.", Toast.LENGTH_SHORT).show();
                             } else if (response.contains("Added Successfully")) {
+                                added = true;
                                 Toast.makeText(getContext(), "The selected inventory is Added Successfully to Cart.", Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -455,6 +462,11 @@ public class ItemInventorySlabListAdapter extends ArrayAdapter<HashMap<String, O
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(getContext(), "End Previous Session or Please Contact Admin.", Toast.LENGTH_SHORT).show();
+                }
+                if (!added && cart_position >= 0 && cart_position < my_inventory_List.size()
+                        && "Added".equals(my_inventory_List.get(cart_position).get("Inventorystatus"))) {
+                    my_inventory_List.get(cart_position).put("Inventorystatus", cart_previous_status);
+                    notifyDataSetChanged();
                 }
             }
         }
