@@ -93,6 +93,12 @@ public class ItemPOListAdapter extends ArrayAdapter<HashMap<String, Object>> imp
 				holder.po_name.setText("# "+item_po_list_details.get(position).get("TransactionNumber").toString()+" - "+
 						item_po_list_details.get(position).get("SupplierName").toString());
 				po_txt_status = true;
+			}else if(item_po_list_details.get(position).get("TransactionNumber").toString().equals("0")
+					&& !item_po_list_details.get(position).get("SupplierName").toString().equals("null")
+					&& !item_po_list_details.get(position).get("SupplierName").toString().equals("")) {
+				holder.po_name.setVisibility(View.VISIBLE);
+				holder.po_name.setText(item_po_list_details.get(position).get("SupplierName").toString());
+				po_txt_status = true;
 			}else{
 				// a "0" transaction number is still shown when it is the only usable value
 				holder.po_name.setVisibility(View.VISIBLE);
