@@ -196,7 +196,7 @@ public class ItemQuotesListAdapter extends ArrayAdapter<HashMap<String, Object>>
 				&& !my_quote_List.get(position).get("Extended").toString().equals("0")
 				&& !my_quote_List.get(position).get("Extended").toString().equals("0.0")){
 			String Extended = String.format("%,.0f", Double.parseDouble(my_quote_List.get(position).get("Extended").toString()));
-			quote_total_price="$"+Extended;
+			quote_total_price = Extended.contains("-") ? "-$"+Extended.replace("-","") : "$"+Extended;
 		}
 
 		// The full line needs quantity, unit price and total, e.g. "1,200 SF x $12 = $14,400".
