@@ -61,6 +61,12 @@ public class MyArListAdapter extends ArrayAdapter<HashMap<String, Object>>
 			convertView.setTag(holder);
 		}
 		holder = (ViewHolder) convertView.getTag();
+		holder.ar.setText("");
+		holder.hold.setText("");
+		holder.orders.setText("");
+		holder.customername.setText("");
+		holder.contactperson.setText("");
+		holder.address.setText("");
 
 
 		// The balance is skipped when it is empty or reads "null". Any other non-numeric text
