@@ -41,6 +41,7 @@ public class MyCRMListAdapter extends ArrayAdapter<HashMap<String, Object>> impl
     String check_user;
     int selected_position = 0;
     int selected_item_position = 0;
+    HashMap<String, Object> selected_item;
     Fragment fragment;
 
     public MyCRMListAdapter(Activity context, ArrayList<HashMap<String, Object>> my_crm_List, String check_user, String userGroup_ID, String user_ID,
@@ -450,9 +451,10 @@ public class MyCRMListAdapter extends ArrayAdapter<HashMap<String, Object>> impl
     }
 
     private void deleteCRMEvent(String EventID, int pos) {
-        // selected_item_position holds only the latest pending deletion. The 42 response removes
-        // whatever row that index points at when the response arrives.
+        // selected_item holds only the latest pending deletion, taken when it is confirmed. The 42
+        // response removes that row.
         selected_item_position = pos;
+        selected_item = my_crm_List.get(pos);
         final String req_String = "Module=SalesRep&" + "act=deleteCRMEvent" + "&EventID=" + EventID
                 + "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID;
         System.out.println(url_str + req_String);
@@ -460,10 +462,10 @@ public class MyCRMListAdapter extends ArrayAdapter<HashMap<String, Object>> impl
     }
 
     private void deleteCRMFromList() {
-        // remove(Object) drops the first map equal to the one at the saved index, and HashMap
+        // remove(Object) drops the first map equal to the saved row, and HashMap
         // equality compares contents. Two rows with identical contents therefore lose the earlier
         // one.
-        HashMap<String, Object> selectedItem = my_crm_List.get(selected_item_position);
+        HashMap<String, Object> selectedItem = selected_item;
         my_crm_List.remove(selectedItem);
         notifyDataSetChanged();
     }
