@@ -2,6 +2,7 @@ package com.bramero.spsdistributor.adapter;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -144,6 +145,8 @@ public class MyContactsListAdapter extends ArrayAdapter<HashMap<String, Object>>
             holder.mail_img.setVisibility(View.GONE);
             holder.con_img1.setVisibility(View.VISIBLE);
             holder.con_name.setVisibility(View.VISIBLE);
+            holder.con_name.setOnClickListener(null);
+            holder.con_img1.setImageDrawable(getContext().getResources().getDrawable(R.drawable.avatar));
 
 
         }   else    {
@@ -152,6 +155,7 @@ public class MyContactsListAdapter extends ArrayAdapter<HashMap<String, Object>>
             holder.mail_img.setVisibility(View.VISIBLE);
             holder.con_img1.setVisibility(View.VISIBLE);
             holder.con_name.setVisibility(View.VISIBLE);
+            holder.con_name.setOnClickListener(null);
             Drawable iconDrawable = getContext().getResources().getDrawable(R.drawable.avatar);
             holder.con_img1.setImageDrawable(iconDrawable);
 
@@ -441,7 +445,7 @@ public class MyContactsListAdapter extends ArrayAdapter<HashMap<String, Object>>
         if (!TextUtils.isEmpty(address)) {
             // A plain http maps URL opened with ACTION_VIEW, so either a maps app or a browser can
             // handle it. The address arrives with spaces already turned into "+" by getView.
-            String dial = "http://maps.google.com/maps?q="+address+"&views=traffic&directionsmode=driving";
+            String dial = "http://maps.google.com/maps?q="+Uri.encode(address, "+")+"&views=traffic&directionsmode=driving";
             Intent gmmIntentUriNavigate = new Intent(Intent.ACTION_VIEW, Uri.parse(dial));
             getContext().startActivity(gmmIntentUriNavigate);
         } else {
@@ -469,7 +473,11 @@ public class MyContactsListAdapter extends ArrayAdapter<HashMap<String, Object>>
     private void sendEmail(String toEmail) {
         if (!TextUtils.isEmpty(toEmail)) {
             String dial = "mailto:" + toEmail;
-            getContext().startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(dial)));
+            try {
+                getContext().startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(dial)));
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(getContext(), "No email app found", Toast.LENGTH_SHORT).show();
+            }
         } else {
             Toast.makeText(getContext(), "Enter a phone number", Toast.LENGTH_SHORT).show();
         }
