@@ -75,11 +75,14 @@ public class MyCustomersListAdapter extends ArrayAdapter<HashMap<String, Object>
 			
 				
 					
+					customer.customername.setText("");
 					if (!my_cust_List.get(position).get("CustomerName").toString().equals("null") && !my_cust_List.get(position).get("CustomerName").toString().equals(""))
 					{
 						customer.customername.setText((String) my_cust_List.get(position).get("CustomerName"));
 					}
 					
+					customer.amt.setText("");
+					customer.amt.setVisibility(View.GONE);
 					if(!my_cust_List.get(position).get("SaleAmount").toString().equals("null") && !my_cust_List.get(position).get("SaleAmount").toString().equals("")) 
 					{
 						Double balance_due = Double.parseDouble(my_cust_List.get(position).get("SaleAmount").toString());
@@ -138,6 +141,8 @@ public class MyCustomersListAdapter extends ArrayAdapter<HashMap<String, Object>
 					}
 					
 					
+					customer.contactperson.setText("");
+					customer.address.setText("");
 					// With a contact name, city and state go on the address line. Without one,
 					// they move up to the contact line and the address line is blanked.
 					if(contact_person.length() > 0)
