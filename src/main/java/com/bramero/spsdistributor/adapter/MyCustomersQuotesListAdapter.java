@@ -89,11 +89,12 @@ public class MyCustomersQuotesListAdapter extends ArrayAdapter<HashMap<String, O
         if(!my_quotes_List.get(position).get("JobName").toString().equals("null") && !my_quotes_List.get(position).get("JobName").toString().equals("")) {
             // The job name is the text between the <B> and </b> markup tags
             String jobName = my_quotes_List.get(position).get("JobName").toString();
-            // Split on an uppercase "<B>" and a lowercase "</b>", both case-sensitive. The value
-            // must contain "<B>", or index 1 throws. Example: "x<B>Pump Room</b>y" gives "Pump
+            // Split on "<B>" and "</b>" in any letter case. A value with no opening tag is used
+            // whole. Example: "x<B>Pump Room</b>y" gives "Pump
             // Room".
-            line = jobName.split("<B>")[1];
-            job_name = line.split("</b>")[0];
+            String[] jobParts = jobName.split("(?i)<b>", -1);
+            line = jobParts.length > 1 ? jobParts[1] : jobName;
+            job_name = line.split("(?i)</b>", -1)[0];
         }
         // TransactionNumber "null", "" or "0" counts as missing. With 1042 and "Pump Room" the
         // title is "# 1042 - Pump Room". With no job name it is "# 1042". With neither, the title
