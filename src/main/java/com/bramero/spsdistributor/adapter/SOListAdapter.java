@@ -144,6 +144,8 @@ public class SOListAdapter extends ArrayAdapter<HashMap<String, Object>> impleme
 			holder.jobname.setText(jobName);
 		} else if (transNumber.length() > 0) {
 			holder.jobname.setText("# " + transNumber);
+		} else {
+			holder.jobname.setText("");
 		}
 
 		holder.dt_lbl.setText(date);
