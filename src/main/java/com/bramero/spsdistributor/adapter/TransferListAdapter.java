@@ -146,6 +146,8 @@ public class TransferListAdapter extends ArrayAdapter<HashMap<String, Object>> i
             holder.transfername.setText("Transfer# " + tran_num);
         } else if (status.length() > 0) {
             holder.transfername.setText("Transfer Status: " + status);
+        } else {
+            holder.transfername.setText("");
         }
 
 
