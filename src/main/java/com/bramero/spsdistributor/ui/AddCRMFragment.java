@@ -3,6 +3,7 @@ package com.bramero.spsdistributor.ui;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -209,7 +210,7 @@ public class AddCRMFragment extends Fragment implements Constants, SPSAsyncTaskN
             final_time_str = "00:00";
         }
         String parameters1 = "Module=SalesRep&act=saveCRMDistributorAPP&" + "EventTypeID=" + type_id + "&CRMID=" + crm_id + "&SPType=" + sp_type +
-        "&SPSubType=" + sp_sub_type +"&PartyID=" + party_id+"&SourceEventID=" + source_event_id+"&Title=" + title+"&Desc=" + desc +
+        "&SPSubType=" + sp_sub_type +"&PartyID=" + party_id+"&SourceEventID=" + source_event_id+"&Title=" + Uri.encode(title)+"&Desc=" + Uri.encode(desc) +
         "&SchDate=" + date+"&SchTime=" + final_time_str+"&AssignedTo=" + assignee_id+"&ID=" + User_ID +"&UserGroupID=" + UserGroup_ID +
         "&UserID=" + User_ID+"&Followers="+follower_id;
         System.out.println(url_str1+parameters1);
@@ -221,7 +222,7 @@ public class AddCRMFragment extends Fragment implements Constants, SPSAsyncTaskN
         new SPSAsyncTask(getContext(), url_str, parameters1, this, 44).execute();
     }
     public void getCRMdescriptionDetails(String title){
-        String parameters1 = "Module=SalesRep&act=getCRMEventDescriptions&"+"Title="+title+"&UserGroupID="+UserGroup_ID+"&UserID="+User_ID;
+        String parameters1 = "Module=SalesRep&act=getCRMEventDescriptions&"+"Title="+Uri.encode(title)+"&UserGroupID="+UserGroup_ID+"&UserID="+User_ID;
         System.out.println(url_str+parameters1);
         new SPSAsyncTask(getContext(), url_str, parameters1, this, 45).execute();
     }
