@@ -31,8 +31,8 @@ public class BarcodeFragment extends Fragment implements BarcodeReaderFragment.B
     private BarcodeReaderFragment barcodeReader;
     String UserGroup_ID,User_ID,loc_str,Location_ID,url_str,url_str1;
     /**
-     * Stays 0 until the first scan is sent and is never set back to 0 here, so every later scan on
-     * this instance is ignored.
+     * Set to 1 when a scan is sent and back to 0 when the result dialog is cancelled, so scans in
+     * between are ignored.
      */
     int barcode_Status=0;
 
@@ -109,7 +109,7 @@ public class BarcodeFragment extends Fragment implements BarcodeReaderFragment.B
     public void onScanned(Barcode barcode) {
         Log.e(TAG, "onScanned: "  +barcode.displayValue);
 
-        // Only the first scan is sent to the server
+        // Only one scan at a time is sent to the server
         if(barcode_Status==0) {
             sendBarcodeDetailsToServer(barcode.displayValue);
         }
@@ -203,6 +203,11 @@ public class BarcodeFragment extends Fragment implements BarcodeReaderFragment.B
             }
         });
         builder.setCancelable(true);
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(DialogInterface dialog) {
+                barcode_Status=0;
+            }
+        });
 
         AlertDialog alert = builder.create();
         alert.show();
