@@ -263,6 +263,11 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
                 System.out.println("This is customerdetails page");
                 changeBtnColors(2);
                 Cust_add_ev_Btn.setText("Add Task");
+                changeCRMTaskColors(1);
+                changeCRMEventColors(0);
+                changeCRMNotesColors(0);
+                changeCRMCallColors(0);
+                changeCRMVisitColors(0);
                 getPartyCRMDetails("Task");
                 break;
             case R.id.Contacts_Btn:
@@ -1842,8 +1847,8 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
             HashMap<String, Object> CustomerDetails = new HashMap<>();
             // Each nested part is parsed in its own try, so one bad part leaves only its own map
             // at the empty default. CustomerDetails is taken without a size check, so an empty
-            // array also lands in the catch and leaves the map empty. An empty CustomerDetails or
-            // CustomerBalance map still reaches the get(...).toString() calls below. There get
+            // array also lands in the catch and leaves the map empty. An empty CustomerDetails
+            // map still reaches the get(...).toString() calls below. There get
             // returns null, and the NullPointerException leaves this method before
             // getContactDetails. The exception is reported by the catch of case 7 in
             // notifyUIThread.
@@ -1853,8 +1858,9 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // An empty CustomerBalance array keeps the empty default map. The credit-limit and
-            // period steps below read it without a presence check.
+            // An empty or unparsable CustomerBalance leaves the map empty. Its keys are then filled
+            // with empty text, so the credit-limit and balance rows are hidden and the aging cells
+            // stay blank.
             try {
                 ArrayList<HashMap<String, Object>> CustomerBalance1 = JsonUtil.convertJsonToListMap(responseText1.get("CustomerBalance").toString());
                 if (CustomerBalance1.size() > 0) {
@@ -1862,6 +1868,12 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (CustomerBalance.isEmpty()) {
+                for (String key : new String[]{"CreditLimit", "Period0Label", "Period1Label", "Period2Label", "Period3Label", "Period4Label",
+                        "Period0Value", "Period1Value", "Period2Value", "Period3Value", "Period4Value", "Receivable", "OpenCredits", "UnappliedReceipts", "NetAR"}) {
+                    CustomerBalance.put(key, "");
+                }
             }
             // ConsignmentBalance is the one part whose emptiness is checked later (size() > 0), so
             // an empty or failed parse simply hides the consignment rows.
@@ -2006,6 +2018,7 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
                     });
                     cstatus = 2;
                 } else if (cstatus == 2) {
+                    Mobile.setVisibility(View.GONE);
                     Phone2.setText("  " + CustomerDetails.get("Phone2").toString());
                     ImageSpan imageSpan = new ImageSpan(getContext(), R.drawable.ph_icon);
                     SpannableString content = new SpannableString(Phone2.getText());
@@ -2054,8 +2067,8 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
             if (!CustomerDetails.get("Address").toString().equals("null") && !CustomerDetails.get("Address").toString().equals("") && !CustomerDetails.get("Address").toString().equals("  ")) {
                 Address.setText(CustomerDetails.get("Address").toString());
                 // Spaces become "+" for the maps query, e.g. "1 Main St" becomes "1+Main+St". All
-                // other characters pass through unchanged.
-                String Address_str = CustomerDetails.get("Address").toString().replace(" ", "+");
+                // other reserved characters are percent-encoded.
+                String Address_str = Uri.encode(CustomerDetails.get("Address").toString(), " ").replace(" ", "+");
                 Address.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
