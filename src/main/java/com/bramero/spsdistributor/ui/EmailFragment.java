@@ -2,6 +2,7 @@ package com.bramero.spsdistributor.ui;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -214,8 +215,8 @@ public class EmailFragment extends Fragment implements Constants, SPSAsyncTaskNo
                 // with "&" and are appended after "?action=emailpics".
                 String sub = "/Fileupload/cUploadInventoryImages.aspx?action=emailpics";
                 String urlstr = "https://" + check_user_url_str + sub;
-                String parameters = "&ImageID=" + line_ids + "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID + "&Email=" + email_lbl.getText().toString() + "&Subject=" + subject_lbl.getText().toString() + "&Body=" +
-                        final_body + "&MobileUpload=Test";
+                String parameters = "&ImageID=" + line_ids + "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID + "&Email=" + Uri.encode(email_lbl.getText().toString()) + "&Subject=" + Uri.encode(subject_lbl.getText().toString()) + "&Body=" +
+                        Uri.encode(final_body) + "&MobileUpload=Test";
                 System.out.println(urlstr + parameters);
                 new SPSAsyncTask(getContext(), urlstr, parameters, this, 119).execute();
             } else {
