@@ -145,7 +145,7 @@ public class HoldsFragment extends Fragment implements  View.OnClickListener,  S
 
 
         String act_str = "Module=SalesRep&act=getMyHoldList&UserGroupID=" + UserGroup_ID + "&ID=" + User_ID + "&Name=" +
-                UserID_str + "&TransactionNumber=" + string + "&LocationAccessArray=" + loc_str + "&LocationID=" + Location_ID + "&searchstatus=";
+                UserID_str + "&TransactionNumber=" + Uri.encode(string) + "&LocationAccessArray=" + loc_str + "&LocationID=" + Location_ID + "&searchstatus=";
         System.out.println(url_str + act_str);
 
         if (string.equals("")) {
