@@ -573,11 +573,15 @@ public class MyPageDetailsFragment extends Fragment implements Constants, SPSAsy
         quarter_selection = -1;
         year_selection = -1;
 
-        quarterGridListAdapter.makeAllUnselect(quarter_selection);
-        quarterGridListAdapter.notifyDataSetChanged();
+        if (quarterGridListAdapter != null) {
+            quarterGridListAdapter.makeAllUnselect(quarter_selection);
+            quarterGridListAdapter.notifyDataSetChanged();
+        }
 
-        yearGridListAdapter.makeAllUnselect(year_selection);
-        yearGridListAdapter.notifyDataSetChanged();
+        if (yearGridListAdapter != null) {
+            yearGridListAdapter.makeAllUnselect(year_selection);
+            yearGridListAdapter.notifyDataSetChanged();
+        }
 
     }
 
@@ -586,11 +590,15 @@ public class MyPageDetailsFragment extends Fragment implements Constants, SPSAsy
         month_selected = -1;
         year_selection = -1;
 
-        monthGridListAdapter.makeAllUnselect(month_selected);
-        monthGridListAdapter.notifyDataSetChanged();
+        if (monthGridListAdapter != null) {
+            monthGridListAdapter.makeAllUnselect(month_selected);
+            monthGridListAdapter.notifyDataSetChanged();
+        }
 
-        yearGridListAdapter.makeAllUnselect(year_selection);
-        yearGridListAdapter.notifyDataSetChanged();
+        if (yearGridListAdapter != null) {
+            yearGridListAdapter.makeAllUnselect(year_selection);
+            yearGridListAdapter.notifyDataSetChanged();
+        }
 
     }
 
@@ -599,11 +607,15 @@ public class MyPageDetailsFragment extends Fragment implements Constants, SPSAsy
         month_selected = -1;
         quarter_selection = -1;
 
-        monthGridListAdapter.makeAllUnselect(month_selected);
-        monthGridListAdapter.notifyDataSetChanged();
+        if (monthGridListAdapter != null) {
+            monthGridListAdapter.makeAllUnselect(month_selected);
+            monthGridListAdapter.notifyDataSetChanged();
+        }
 
-        quarterGridListAdapter.makeAllUnselect(quarter_selection);
-        quarterGridListAdapter.notifyDataSetChanged();
+        if (quarterGridListAdapter != null) {
+            quarterGridListAdapter.makeAllUnselect(quarter_selection);
+            quarterGridListAdapter.notifyDataSetChanged();
+        }
 
     }
 
@@ -665,14 +677,16 @@ public class MyPageDetailsFragment extends Fragment implements Constants, SPSAsy
 
             // The input pattern is chosen from Startdate alone: a "-" means yyyy-MM-dd, otherwise
             // MM/dd/yyyy. Enddate is parsed with the same pattern.
-            if (date_summery.get("Startdate").toString().contains("-")) {
-                format = "yyyy-MM-dd";
-            } else {
-                format = "MM/dd/yyyy";
-            }
+            if (date_summery.get("Startdate") != null && date_summery.get("Enddate") != null) {
+                if (date_summery.get("Startdate").toString().contains("-")) {
+                    format = "yyyy-MM-dd";
+                } else {
+                    format = "MM/dd/yyyy";
+                }
 
-            sDate = parseDateToddMMyyyy(date_summery.get("Startdate").toString(), format);
-            eDate = parseDateToddMMyyyy(date_summery.get("Enddate").toString(), format);
+                sDate = parseDateToddMMyyyy(date_summery.get("Startdate").toString(), format);
+                eDate = parseDateToddMMyyyy(date_summery.get("Enddate").toString(), format);
+            }
 
             System.out.println("start date..." + sDate + "   End date..." + eDate);
 
