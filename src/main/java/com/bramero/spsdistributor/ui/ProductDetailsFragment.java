@@ -66,6 +66,7 @@ import com.bramero.spsdistributor.utils.SPSUtilities;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -357,10 +358,10 @@ public class ProductDetailsFragment extends Fragment implements Constants, SPSAs
         view_image_lbl = (View) dialog.findViewById(R.id.view_image_lbl);
         del_image_lbl = (View) dialog.findViewById(R.id.del_image_lbl);
 
-        // image_url is assigned only in initializeviews, so this menu relies on the item details
-        // having loaded. When image_url is "", view and delete are hidden and only camera, gallery
-        // and cancel remain.
-        if (!image_url.equals("")) {
+        // image_url is assigned only in initializeviews and stays null until the item details
+        // have loaded. When image_url is null or "", view and delete are hidden and only camera,
+        // gallery and cancel remain.
+        if (image_url != null && !image_url.equals("")) {
             view_image_btn.setVisibility(View.VISIBLE);
             del_image_btn.setVisibility(View.VISIBLE);
             view_image_lbl.setVisibility(View.VISIBLE);
@@ -1524,7 +1525,7 @@ public class ProductDetailsFragment extends Fragment implements Constants, SPSAs
      * the inventory adapter choice and the image menu.
      */
     private void initializeviews(ArrayList<HashMap<String, Object>> inventory_list_details) {
-        HashMap<String, Object> map = inventory_list_details.get(0);
+        HashMap<String, Object> map = inventory_list_details.isEmpty() ? new HashMap<String, Object>() : inventory_list_details.get(0);
         HashMap<String, Object> item_det_map = new HashMap<>();
         HashMap<String, Object> item_bal_map = new HashMap<>();
         HashMap<String, Object> item_price_map = new HashMap<>();
@@ -1639,6 +1640,11 @@ public class ProductDetailsFragment extends Fragment implements Constants, SPSAs
                     JsonUtil.loadImage(image_url, 0, item_img, imageLoader);
                 }
             }
+        }
+
+        if (inventory_list_details.isEmpty()) {
+            getInventoryDetails();
+            return;
         }
 
         if (!item_det_map.get("dbName").toString().equals("null") && !item_det_map.get("dbName").toString().equals("")) {
@@ -2070,7 +2076,7 @@ public class ProductDetailsFragment extends Fragment implements Constants, SPSAs
             InTransit_Slabs_Lbl.setVisibility(View.GONE);
             InTransit_Qty_Lbl.setVisibility(View.GONE);
         }
-        // Inventory is requested only here, after the fields above are set. displayInventoryView
+        // Inventory is requested here, after the fields above are set. displayInventoryView
         // chooses its adapter from dbItemType, IsNotDivisible and IsNotTrackedbylot, and the
         // request sends IsNotTrackedbylot as IsNonSerial. If this call moved before those
         // assignments, the request would carry the value from the fragment arguments, and the
@@ -2146,9 +2152,13 @@ public class ProductDetailsFragment extends Fragment implements Constants, SPSAs
      */
     public String getRealPathFromURI(Uri contentUri) {
         Cursor cursor = getContext().getContentResolver().query(contentUri, null, null, null, null);
-        cursor.moveToFirst();
-        int column_index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(column_index);
+        try {
+            cursor.moveToFirst();
+            int column_index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            return cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -2175,7 +2185,12 @@ public class ProductDetailsFragment extends Fragment implements Constants, SPSAs
                     Uri tempUri = getImageUri(getContext().getApplicationContext(), bp);
                     String filePath = getRealPathFromURI(tempUri);
 
-                    yourSelectedImage = BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(tempUri));
+                    InputStream in = getContext().getContentResolver().openInputStream(tempUri);
+                    try {
+                        yourSelectedImage = BitmapFactory.decodeStream(in);
+                    } finally {
+                        if (in != null) in.close();
+                    }
                     ByteArrayOutputStream blob = new ByteArrayOutputStream();
                     yourSelectedImage.compress(Bitmap.CompressFormat.JPEG, 40, blob);
 
@@ -2211,7 +2226,12 @@ public class ProductDetailsFragment extends Fragment implements Constants, SPSAs
                     int columnIndex = c.getColumnIndex(filePath[0]);
                     String picturePath = c.getString(columnIndex);
                     c.close();
-                    yourSelectedImage = BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(selectedImage));
+                    InputStream in = getContext().getContentResolver().openInputStream(selectedImage);
+                    try {
+                        yourSelectedImage = BitmapFactory.decodeStream(in);
+                    } finally {
+                        if (in != null) in.close();
+                    }
                     ByteArrayOutputStream blob = new ByteArrayOutputStream();
                     yourSelectedImage.compress(Bitmap.CompressFormat.JPEG, 40, blob);
 
@@ -2280,6 +2300,9 @@ public class ProductDetailsFragment extends Fragment implements Constants, SPSAs
                 // released once the upload has finished.
                 progressDialog.dismiss();
                 yourSelectedImage = null;
+                if (result == null || result.equals("")) {
+                    Toast.makeText(getContext(), "Image not uploaded.", Toast.LENGTH_SHORT).show();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
