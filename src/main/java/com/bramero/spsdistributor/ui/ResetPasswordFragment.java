@@ -1,5 +1,6 @@
 package com.bramero.spsdistributor.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -153,8 +154,8 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
                 submit_btn.setEnabled(true);
 
                 if(new_pwdlbl.getText().toString().equals(cnf_pwdlbl.getText().toString())){
-                    String act_str = "Module=SalesRep&act=changepwd&oldpwd=" + pwd_lbl.getText().toString() + "&newpwd=" +
-                            new_pwdlbl.getText().toString() + "&UserGroupID=" + UserGroup_ID + "&ID=" + User_ID;
+                    String act_str = "Module=SalesRep&act=changepwd&oldpwd=" + Uri.encode(pwd_lbl.getText().toString()) + "&newpwd=" +
+                            Uri.encode(new_pwdlbl.getText().toString()) + "&UserGroupID=" + UserGroup_ID + "&ID=" + User_ID;
                     SPSAsyncTask asyncTask = new SPSAsyncTask(getContext(), url_str, act_str, this, 36);
                     asyncTask.execute();
 
