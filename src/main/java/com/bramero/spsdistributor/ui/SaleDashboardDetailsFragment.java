@@ -1,5 +1,6 @@
 package com.bramero.spsdistributor.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -143,7 +144,7 @@ public class SaleDashboardDetailsFragment extends Fragment implements Constants,
     }
 
     private void getDashboardDetails() {
-        String urlParam = "Module=SalesRep&act=getKPILabelDetail&Label="+header_str+
+        String urlParam = "Module=SalesRep&act=getKPILabelDetail&Label="+Uri.encode(header_str)+
                 "&UserGroupID="+UserGroup_ID+
                 "&ID="+User_ID+
                 "&LocationAccessArray="+loc_str+
