@@ -155,10 +155,10 @@ public class SaleOrdersFragment extends Fragment implements View.OnClickListener
         String def_loc = spsPreference.getStringValue("&LocationID=", "");
 
 
-        // The search text goes into TransactionNumber unencoded. searchstatus is always sent
+        // The search text goes into TransactionNumber URL-encoded. searchstatus is always sent
         // empty.
         String params = "Module=SalesRep&act=getMySaleOrders" + "&UserGroupID=" + usergroup_id + "&ID=" + ID + "&Name=" + name
-                + "&TransactionNumber=" + cust_name + "&LocationAccessArray=" + loc_str + "&LocationID=" + def_loc+ "&searchstatus=";
+                + "&TransactionNumber=" + Uri.encode(cust_name) + "&LocationAccessArray=" + loc_str + "&LocationID=" + def_loc+ "&searchstatus=";
         System.out.println(url_str+params);
 
         // 108: full list, 107: search results
@@ -264,7 +264,7 @@ public class SaleOrdersFragment extends Fragment implements View.OnClickListener
 
         // Both 108 (full list) and 107 (search) responses get the same handling below. Any parse
         // failure shows the session message instead of updating the list.
-        if (result.isEmpty() && type != 21 && result.equals(null)) {
+        if (result == null) {
             Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
         } else {
             switch (type) {
