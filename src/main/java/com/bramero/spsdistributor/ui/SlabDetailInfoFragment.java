@@ -1646,10 +1646,10 @@ public class SlabDetailInfoFragment extends Fragment implements Constants, SPSAs
     }
 
     private void changeSlabNotes(){
-        String params="Module=SalesRep&act=changeSlabNotes"+"&Notes="+notes_val.getText().toString()+"&ID="+slab_id+"&UserGroupID="+UserGroup_ID+"&UserID="+User_ID;
+        String params="Module=SalesRep&act=changeSlabNotes"+"&Notes="+Uri.encode(notes_val.getText().toString())+"&ID="+slab_id+"&UserGroupID="+UserGroup_ID+"&UserID="+User_ID;
         System.out.println(url_str + params);
-        // Request code 113 marks the notes-change response. The notes are sent exactly as typed in
-        // notes_val.
+        // Request code 113 marks the notes-change response. The notes typed in notes_val are
+        // URL-encoded so they arrive as typed.
         new SPSAsyncTask(getContext(), url_str, params, this, 113).execute();
     }
 
@@ -3372,6 +3372,10 @@ public class SlabDetailInfoFragment extends Fragment implements Constants, SPSAs
                 RemnantWidth2 = 0.0;
             }
         }
+
+        // No detail row has ever been loaded, so there is nothing to show.
+        if (sub_itemMap.size() == 0 && ItemNumber == null)
+            return;
 
         // If both item number and material are empty, the label keeps its previous text.
         if (!ItemNumber.equals("") && !Material.equals("")) {
