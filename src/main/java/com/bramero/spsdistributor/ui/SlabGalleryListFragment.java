@@ -63,6 +63,7 @@ import com.bramero.spsdistributor.utils.SPSUtilities;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -424,6 +425,8 @@ public class SlabGalleryListFragment extends Fragment implements Constants, SPSA
                 }
             });
         } else {
+            slab_ids.clear();
+            gallery_list.clear();
             hideViews(1);
         }
     }
@@ -762,7 +765,9 @@ public class SlabGalleryListFragment extends Fragment implements Constants, SPSA
                     Uri tempUri = getImageUri(getContext().getApplicationContext(), photo);
                     String realImagePath = getRealPathFromURI(tempUri);
 
-                    yourSelectedImage = BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(tempUri));
+                    try (InputStream imageStream = getContext().getContentResolver().openInputStream(tempUri)) {
+                        yourSelectedImage = BitmapFactory.decodeStream(imageStream);
+                    }
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     yourSelectedImage.compress(Bitmap.CompressFormat.JPEG, 40, stream);
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -777,6 +782,7 @@ public class SlabGalleryListFragment extends Fragment implements Constants, SPSA
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), "Unable to load the selected image.", Toast.LENGTH_SHORT).show();
                 }
             } else if (requestCode == REQUEST_GALLERY) {
                 try {
@@ -784,11 +790,17 @@ public class SlabGalleryListFragment extends Fragment implements Constants, SPSA
                     Uri selectedImage = data.getData();
                     String[] filePath = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContext().getContentResolver().query(selectedImage, filePath, null, null, null);
-                    // Only the first row of the reply is read.
-                    cursor.moveToFirst();
-                    String imagePath = cursor.getString(cursor.getColumnIndex(filePath[0]));
-                    cursor.close();
-                    yourSelectedImage = BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(selectedImage));
+                    String imagePath;
+                    try {
+                        // Only the first row of the reply is read.
+                        cursor.moveToFirst();
+                        imagePath = cursor.getString(cursor.getColumnIndex(filePath[0]));
+                    } finally {
+                        cursor.close();
+                    }
+                    try (InputStream imageStream = getContext().getContentResolver().openInputStream(selectedImage)) {
+                        yourSelectedImage = BitmapFactory.decodeStream(imageStream);
+                    }
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     yourSelectedImage.compress(Bitmap.CompressFormat.JPEG, 40, stream);
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -803,6 +815,7 @@ public class SlabGalleryListFragment extends Fragment implements Constants, SPSA
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), "Unable to load the selected image.", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -814,9 +827,13 @@ public class SlabGalleryListFragment extends Fragment implements Constants, SPSA
      */
     public String getRealPathFromURI(Uri contentUri) {
         Cursor cursor = getContext().getContentResolver().query(contentUri, null, null, null, null);
-        cursor.moveToFirst();
-        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        try {
+            cursor.moveToFirst();
+            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            return cursor.getString(idx);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
