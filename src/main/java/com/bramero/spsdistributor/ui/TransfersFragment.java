@@ -141,11 +141,11 @@ public class TransfersFragment extends Fragment implements View.OnClickListener,
         SPSPreference sps_preference = SPSPreference.getInstance(getContext());
         String ScriptURL = "https://" + sps_preference.getStringValue("CHECK_USER_URL", "") + "/Components/DeliveryModule/DashboardTesting.aspx/";
 
-        // The search text goes into TransactionNumber as typed, without encoding. The preference
+        // The search text is URL-encoded before it goes into TransactionNumber. The preference
         // keys really include the "&…=" text, so they must match the keys used when the values
         // were saved.
         String DynamicURL = "Module=" + "SalesRep" + "&act=" +
-                "getTransfers" + "&UserGroupID=" + sps_preference.getStringValue("UserGroupID", "") + "&ID=" + sps_preference.getStringValue("&ID=", "") + "&Name=" + sps_preference.getStringValue("&UName=", "") + "&TransactionNumber=" + visit_order + "&LocationAccessArray=" + removeLastChar(sps_preference.getStringValue("&LocationAccessArray=", ""))
+                "getTransfers" + "&UserGroupID=" + sps_preference.getStringValue("UserGroupID", "") + "&ID=" + sps_preference.getStringValue("&ID=", "") + "&Name=" + sps_preference.getStringValue("&UName=", "") + "&TransactionNumber=" + Uri.encode(visit_order) + "&LocationAccessArray=" + removeLastChar(sps_preference.getStringValue("&LocationAccessArray=", ""))
                 + "&LocationID=" + sps_preference.getStringValue("&LocationID=", "") + "&searchstatus=";
 
         System.out.println(ScriptURL + DynamicURL);
@@ -255,7 +255,7 @@ public class TransfersFragment extends Fragment implements View.OnClickListener,
     @Override
     public void notifyUIThread(String result, boolean status, int tag_id) {
         // Notify UI thread and display result to the User
-        if (!result.isEmpty() || tag_id == 21 || !result.equals(null)) {
+        if (result != null) {
 
             switch (tag_id) {
 
