@@ -3,6 +3,7 @@ package com.bramero.spsdistributor.ui;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -494,7 +495,7 @@ public class UpdateSlabImageFragment extends Fragment implements View.OnClickLis
             } else if (ID_Two.length() > 0 && ID_Three.length() > 0) {
                 setID_One_Background(getContext().getResources().getColor(R.color.colorPrimary), getContext().getResources().getColor(R.color.alert_bg_color));
                 setID_Two_Background(getContext().getResources().getColor(R.color.colorWhite), getContext().getResources().getColor(R.color.colorPrimary));
-                setID_Three_Background(getContext().getResources().getColor(R.color.colorWhite), getContext().getResources().getColor(R.color.colorWhite));
+                setID_Three_Background(getContext().getResources().getColor(R.color.colorWhite), getContext().getResources().getColor(R.color.colorPrimary));
             } else if (ID_One.length() > 0) {
                 setID_One_Background(getContext().getResources().getColor(R.color.colorWhite), getContext().getResources().getColor(R.color.colorPrimary));
                 setID_Two_Background(getContext().getResources().getColor(R.color.colorPrimary), getContext().getResources().getColor(R.color.alert_bg_color));
@@ -731,6 +732,7 @@ public class UpdateSlabImageFragment extends Fragment implements View.OnClickLis
         type_str = "";
         setTypeBtnImgColors(getContext().getResources().getColor(R.color.colorPrimary), getContext().getResources().getColor(R.color.alert_bg_color), getContext().getResources().getColor(R.color.colorWhite), getContext().getResources().getColor(R.color.colorPrimary));
         displayLotImages();
+        displayIDColors();
     }
 
     /**
@@ -894,18 +896,18 @@ public class UpdateSlabImageFragment extends Fragment implements View.OnClickLis
             }
         } else if (IDTwo.length() > 0 && IDThree.length() > 0) {
             if (ID_Two.length() > 0) {
-                ID_Two = "";
-                setID_One_Background(getContext().getResources().getColor(R.color.colorPrimary), getContext().getResources().getColor(R.color.alert_bg_color));
+                ID_Two = IDTwo;
+                setID_One_Background(getContext().getResources().getColor(R.color.colorWhite), getContext().getResources().getColor(R.color.colorPrimary));
             } else {
                 ID_Two = "";
                 setID_One_Background(getContext().getResources().getColor(R.color.colorPrimary), getContext().getResources().getColor(R.color.alert_bg_color));
             }
             if (ID_Three.length() > 0) {
-                ID_Three = IDThree;
-                setID_Two_Background(getContext().getResources().getColor(R.color.colorWhite), getContext().getResources().getColor(R.color.colorPrimary));
-            } else {
                 ID_Three = "";
                 setID_Two_Background(getContext().getResources().getColor(R.color.colorPrimary), getContext().getResources().getColor(R.color.alert_bg_color));
+            } else {
+                ID_Three = IDThree;
+                setID_Two_Background(getContext().getResources().getColor(R.color.colorWhite), getContext().getResources().getColor(R.color.colorPrimary));
             }
         } else if (IDTwo.length() > 0) {
             if (ID_Two.length() > 0) {
@@ -974,11 +976,11 @@ public class UpdateSlabImageFragment extends Fragment implements View.OnClickLis
         } else {
             if (connectionDetector.isConnectedToInternet()) {
                 String url = "https://" + check_user + "/Fileupload/cUploadInventoryImages.aspx?action=setLot";
-                // Values are concatenated as they are, without encoding. uniq carries type_str
+                // Values are concatenated as they are, except notes, which are encoded. uniq carries type_str
                 // ("on" for exact, "" for common). Inv and lineid both carry
                 // TransactionLineDetailID, ItemType and sbsource are fixed, and MobileUpload
                 // repeats User_ID.
-                String params = "&IID=" + IID + "&Inv=" + TransactionLineDetailID + "&uniq=" + type_str + "&lineid=" + TransactionLineDetailID + "&serial=" + Serial_num + "&barcode=" + BarcodeID + "&ItemType=SLAB&sbsource=Slab&Lot=" + ID_One + "&IDTwo=" + ID_Two + "&IDThree=" + ID_Three + "&notes=" + notes_lbl.getText().toString() + "&imgtype=" + size_str + "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID + "&MobileUpload=" + User_ID;
+                String params = "&IID=" + IID + "&Inv=" + TransactionLineDetailID + "&uniq=" + type_str + "&lineid=" + TransactionLineDetailID + "&serial=" + Serial_num + "&barcode=" + BarcodeID + "&ItemType=SLAB&sbsource=Slab&Lot=" + ID_One + "&IDTwo=" + ID_Two + "&IDThree=" + ID_Three + "&notes=" + Uri.encode(notes_lbl.getText().toString()) + "&imgtype=" + size_str + "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID + "&MobileUpload=" + User_ID;
 
                 // Request code 123 selects the matching case in notifyUIThread.
                 new SPSAsyncTask(getContext(), url, params, this, 123).execute();
