@@ -137,7 +137,7 @@ public class VisitsFragment extends Fragment implements View.OnClickListener, SP
         String UName1hdr ="&Name=";
         String UName1 = cPF.getStringValue("&UName=","");
         String CustMgmtAccHdr = "&TransactionNumber=";
-        String CustMgmtAcc = cust_name;
+        String CustMgmtAcc = Uri.encode(cust_name);
         String LocationAccessArrayHdr = "&LocationAccessArray=";
         // Drops the stored value's last character, so "1,2,3," would be sent as "1,2,3".
         String LocationAccessArray =  removeLastChar(cPF.getStringValue("&LocationAccessArray=",""));
