@@ -790,7 +790,7 @@ public class CRMFragment extends Fragment implements View.OnClickListener, SPSAs
      */
     @Override
     public void notifyUIThread(String response, boolean success, int request_code) {
-        if (!response.isEmpty() || request_code == 21 || !response.equals(null)) {
+        if (response != null && !success) {
             try {
                 // Code 17 is shared by getMYCRMScheduleDetails and getDeliveryTruckDetailsByDate.
                 // Truck-run responses therefore also fill the scheduled list through
@@ -835,14 +835,14 @@ public class CRMFragment extends Fragment implements View.OnClickListener, SPSAs
                             sendDataToScheduledCRMList(response0);
                         } else {
                             //Hide Views
-                            hideViews(4);
+                            if (schedule_view.getVisibility() == View.VISIBLE) { hideViews(4); }
 
                             //Error Toast Message
                             Toast.makeText(getContext(), "Schedule Details not available.", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         //Hide Views
-                        hideViews(4);
+                        if (schedule_view.getVisibility() == View.VISIBLE) { hideViews(4); }
 
                         //Error Toast Message
                         Toast.makeText(getContext(), "Schedule Details not available.", Toast.LENGTH_SHORT).show();
