@@ -34,6 +34,8 @@ import com.bramero.spsdistributor.utils.SPSAsyncTask;
 import com.bramero.spsdistributor.utils.SPSAsyncTaskNotifier;
 import com.bramero.spsdistributor.utils.SPSPreference;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -162,7 +164,7 @@ public class CustomersFragment extends Fragment implements View.OnClickListener,
 
         SPSPreference sharedPreference = SPSPreference.getInstance(getContext());
         String urlString = "https://"+sharedPreference.getStringValue("CHECK_USER_URL","")+"/Components/DeliveryModule/DashboardTesting.aspx/";
-        String getParam = "Module=SalesRep&act=getARList&UserGroupID="+sharedPreference.getStringValue("UserGroupID","")+"&UserID="+sharedPreference.getStringValue("&ID=","")+""+"&CustomerName="+customer_name;
+        String getParam = "Module=SalesRep&act=getARList&UserGroupID="+sharedPreference.getStringValue("UserGroupID","")+"&UserID="+sharedPreference.getStringValue("&ID=","")+""+"&CustomerName="+encodeParam(customer_name);
         System.out.println(urlString+getParam);
         // A blank name uses request code 100 and a search uses 2. notifyUIThread handles both the
         // same way, filling the AR list.
@@ -214,7 +216,7 @@ public class CustomersFragment extends Fragment implements View.OnClickListener,
             state_str=state_search_lbl.getText().toString();zone_str=zone_search_lbl.getText().toString();
         }
 
-        getParam = getParam + "&CustomerName=" + cust_name + "&Address=" + add_str + "&State=" +state_str+ "&Zone="+zone_str+"&ShowMyCustomerOnly="+mycust_txt_str+"&LockAlert="+lock_txt_str;
+        getParam = getParam + "&CustomerName=" + encodeParam(cust_name) + "&Address=" + encodeParam(add_str) + "&State=" +encodeParam(state_str)+ "&Zone="+encodeParam(zone_str)+"&ShowMyCustomerOnly="+mycust_txt_str+"&LockAlert="+lock_txt_str;
         System.out.println(urlString+getParam);
         new SPSAsyncTask(getContext(), urlString, getParam,
                 this, 4).execute();
@@ -238,6 +240,14 @@ public class CustomersFragment extends Fragment implements View.OnClickListener,
             return str.substring(0, str.length()-1);
         }
         return str;
+    }
+
+    private String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     @Override
@@ -409,7 +419,7 @@ public class CustomersFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void notifyUIThread(final String response,final boolean isError, final int requestCode) {
-        if (response.isEmpty() && requestCode!=21 && response.equals(null)) {
+        if (isError || response == null) {
             Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
             return;
         } else {
@@ -546,8 +556,10 @@ public class CustomersFragment extends Fragment implements View.OnClickListener,
         ArrayList<HashMap<String, Object>> new_list = new ArrayList<HashMap<String, Object>>();
 
 
-        String kotCount = listcust.get("CartCount").toString();
-        tabBarActivity.displayCartCount(kotCount);
+        if (listcust.get("CartCount") != null) {
+            String kotCount = listcust.get("CartCount").toString();
+            tabBarActivity.displayCartCount(kotCount);
+        }
 
         // Rows with an empty or "null" CustomerName are left out.
         for(int l=0;l<listcust0.size();l++){
