@@ -1,5 +1,6 @@
 package com.bramero.spsdistributor.ui.products;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -230,11 +231,11 @@ public class ProductFragment extends Fragment implements Constants, SPSAsyncTask
         }
 
 
-        // Parameter values are appended as plain text. An empty ID still sends the key with an
-        // empty value.
+        // The typed name is URL-encoded and the other parameter values are appended as plain
+        // text. An empty ID still sends the key with an empty value.
         String url_data = "Module=SalesRep" + "&act=" + RequestMethod +
                 "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID +
-                "&dbName=" + db_name + "&dbProductForm=" + type_id +
+                "&dbName=" + Uri.encode(db_name) + "&dbProductForm=" + type_id +
                 "&dbCategory=" + cat_id + "&dbSub_category=" + sub_cat_id +
                 "&dbGroup=" + group_id + "&dbThickness=" + thickness_id;
 
