@@ -142,13 +142,15 @@ public class SPSAsyncTask extends AsyncTask<String, String, String> implements C
 
     protected void onPostExecute(String result) {
         isProgress = true;
+        boolean dismissed = false;
 
         try {
             long endTime = System.currentTimeMillis();
             long l = startTime;
 
-            if (progressDialog.isShowing())
+            if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
+            dismissed = true;
             if (notifier != null) {
 
                 if (!serverDown)
@@ -156,13 +158,13 @@ public class SPSAsyncTask extends AsyncTask<String, String, String> implements C
                 else
                     notifier.notifyUIThread(result, serverDown, purpose);
 
-            } else
-                notifier.notifyUIThread(result, serverDown, purpose);
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
             // The callback still runs when closing the dialog throws, so the caller is always told
             // the request finished.
-            notifier.notifyUIThread(result, serverDown, purpose);
+            if (!dismissed && notifier != null)
+                notifier.notifyUIThread(result, serverDown, purpose);
         }
     }
 }
