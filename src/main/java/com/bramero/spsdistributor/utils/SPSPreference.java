@@ -10,7 +10,7 @@ import android.preference.PreferenceManager;
 public class SPSPreference {
 
     public SharedPreferences preferences;
-    private static SPSPreference sInstance;
+    private static volatile SPSPreference sInstance;
     private static final Object lock =  new Object();
 
     private SPSPreference(Context context) {
