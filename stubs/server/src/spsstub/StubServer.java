@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -100,8 +101,8 @@ public class StubServer {
     }
 
     /**
-     * The query string and the form body merged, split on '&' and the first '=', values not
-     * URL-decoded. The key "_host" holds the requested host name, without a port.
+     * The query string and the form body merged, split on '&' and the first '=', then URL-decoded as
+     * a form server does. The key "_host" holds the requested host name, without a port.
      */
     public static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
@@ -119,10 +120,19 @@ public class StubServer {
         for (String pair : text.split("&")) {
             int eq = pair.indexOf('=');
             if (eq < 0) {
-                params.put(pair, "");
+                params.put(decode(pair), "");
             } else {
-                params.put(pair.substring(0, eq), pair.substring(eq + 1));
+                params.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
             }
+        }
+    }
+
+    /** Form decoding ('+' is a space, %XX a byte); text with a stray '%' stays as it came. */
+    static String decode(String text) {
+        try {
+            return URLDecoder.decode(text, StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return text;
         }
     }
 
