@@ -197,9 +197,8 @@ public class ItemOpenSOsListAdapter extends ArrayAdapter<HashMap<String, Object>
         ).toString().equals("0.0")) {
             String SOTotal = my_sos_List.get(position).get("TotalPrice").toString();
             String tPrice = String.format("%,.0f", Double.parseDouble(SOTotal));
-            // No sign handling is done here, so a negative total keeps its sign after the symbol,
-            // as in "$-5".
-            soTotal = "$" + tPrice;
+            // The minus sign is moved in front of the dollar sign, as for the unit price.
+            soTotal = tPrice.contains("-") ? "-$" + tPrice.replace("-", "") : "$" + tPrice;
         }
 
         // Line Item Value
