@@ -171,8 +171,11 @@ public class SaleGalleryListAdapter extends ArrayAdapter<HashMap<String, Object>
 
 		if (!image.equals("")) {
 			// The image path is FilePath joined to the file name with "/". With no file name,
-			// slab_img is not reloaded.
+			// slab_img is cleared.
 			JsonUtil.loadImage(FilePath + "/" + image, 0, holder.slab_img, imageLoader);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.slab_img);
+			holder.slab_img.setImageDrawable(null);
 		}
 
 		holder.size_lbl.setText(inv_type);
