@@ -40,6 +40,7 @@ public class MyCustomersCRMListAdapter extends ArrayAdapter<HashMap<String, Obje
     String url_str, UserGroup_ID, User_ID, check_user;
     Fragment fragment;
     int selected_item_position = 0;
+    HashMap<String, Object> selected_row;
 
     public MyCustomersCRMListAdapter(Activity context, ArrayList<HashMap<String, Object>> my_crm_List, String check_user, String UserGroup_ID, String User_ID, String url_str, Fragment dashboardFragment) {
         super(context, R.layout.my_customers_crm_adapter, my_crm_List);
@@ -461,6 +462,7 @@ public class MyCustomersCRMListAdapter extends ArrayAdapter<HashMap<String, Obje
      */
     private void deleteCRMEvent(String eventID, int selected_item_position) {
         this.selected_item_position = selected_item_position;
+        selected_row = my_crm_List.get(selected_item_position);
         String url = "Module=SalesRep&act=deleteCRMEvent&EventID=" + eventID + "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID;
         System.out.println(url_str + url);
         new SPSAsyncTask(getContext(), url_str, url, MyCustomersCRMListAdapter.this, 42).
@@ -468,12 +470,11 @@ public class MyCustomersCRMListAdapter extends ArrayAdapter<HashMap<String, Obje
     }
 
     /**
-     * The index must still point at the same row when the delete response arrives. remove(Object)
-     * drops the first map equal in content, which is the row at that index unless an earlier row
-     * holds identical entries.
+     * Removes the row taken when the delete was confirmed. remove(Object) drops the first map
+     * equal in content, which is that row unless an earlier row holds identical entries.
      */
     private void deleteCRMFromList() {
-        HashMap<String, Object> selected_item = my_crm_List.get(selected_item_position);
+        HashMap<String, Object> selected_item = selected_row;
         my_crm_List.remove(selected_item);
 
         notifyDataSetChanged();
