@@ -139,7 +139,7 @@ public class HoldsFragment extends Fragment implements  View.OnClickListener,  S
 
         String UserGroup_ID = spsPreference.getStringValue("UserGroupID", "");
         String User_ID = spsPreference.getStringValue("&ID=", "");
-        String UserID_str = spsPreference.getStringValue("&UName=", "");
+        String UserID_str = Uri.encode(spsPreference.getStringValue("&UName=", ""));
         String loc_str = removeLastChar(spsPreference.getStringValue("&LocationAccessArray=", ""));
         String Location_ID = spsPreference.getStringValue("&LocationID=", "");
 

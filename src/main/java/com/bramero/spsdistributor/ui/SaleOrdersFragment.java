@@ -149,7 +149,7 @@ public class SaleOrdersFragment extends Fragment implements View.OnClickListener
         // The preference keys include the "&…=" text as they stand, and they must match the keys
         // used where these values are stored.
         String ID = spsPreference.getStringValue("&ID=", "");
-        String name = spsPreference.getStringValue("&UName=", "");
+        String name = Uri.encode(spsPreference.getStringValue("&UName=", ""));
         String loc_str = spsPreference.getStringValue("&LocationAccessArray=", "");
         loc_str = removeLastChar(loc_str);
         String def_loc = spsPreference.getStringValue("&LocationID=", "");

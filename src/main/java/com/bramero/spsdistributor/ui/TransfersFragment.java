@@ -145,7 +145,7 @@ public class TransfersFragment extends Fragment implements View.OnClickListener,
         // keys really include the "&…=" text, so they must match the keys used when the values
         // were saved.
         String DynamicURL = "Module=" + "SalesRep" + "&act=" +
-                "getTransfers" + "&UserGroupID=" + sps_preference.getStringValue("UserGroupID", "") + "&ID=" + sps_preference.getStringValue("&ID=", "") + "&Name=" + sps_preference.getStringValue("&UName=", "") + "&TransactionNumber=" + Uri.encode(visit_order) + "&LocationAccessArray=" + removeLastChar(sps_preference.getStringValue("&LocationAccessArray=", ""))
+                "getTransfers" + "&UserGroupID=" + sps_preference.getStringValue("UserGroupID", "") + "&ID=" + sps_preference.getStringValue("&ID=", "") + "&Name=" + Uri.encode(sps_preference.getStringValue("&UName=", "")) + "&TransactionNumber=" + Uri.encode(visit_order) + "&LocationAccessArray=" + removeLastChar(sps_preference.getStringValue("&LocationAccessArray=", ""))
                 + "&LocationID=" + sps_preference.getStringValue("&LocationID=", "") + "&searchstatus=";
 
         System.out.println(ScriptURL + DynamicURL);

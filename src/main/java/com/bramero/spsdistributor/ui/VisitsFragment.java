@@ -135,7 +135,7 @@ public class VisitsFragment extends Fragment implements View.OnClickListener, SP
         // and "&LocationID=". Reads must use exactly these keys, or they fall back to "".
         String UserID1 = cPF.getStringValue("&ID=","");
         String UName1hdr ="&Name=";
-        String UName1 = cPF.getStringValue("&UName=","");
+        String UName1 = Uri.encode(cPF.getStringValue("&UName=",""));
         String CustMgmtAccHdr = "&TransactionNumber=";
         String CustMgmtAcc = Uri.encode(cust_name);
         String LocationAccessArrayHdr = "&LocationAccessArray=";
