@@ -233,7 +233,7 @@ public class EmailFragment extends Fragment implements Constants, SPSAsyncTaskNo
      * Codes 121 and 122 only refill the list of a dialog that is already open.
      */
     private void getEmailList(String name_str,int cal_mode) {
-        String parameters1 = "Module=SalesRep&act=getEmailList&" + "name=" + name_str +
+        String parameters1 = "Module=SalesRep&act=getEmailList&" + "name=" + Uri.encode(name_str) +
                 "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID;
         System.out.println(url_str + parameters1);
         if (cal_mode == 0){
