@@ -614,7 +614,7 @@ public class DeliveryScheduleListAdapter extends ArrayAdapter<HashMap<String, Ob
             String uri = "";
 
             final_address = added_para_str;
-            uri = "http://maps.google.com/maps?daddr=" + final_address + "&views=traffic&directionsmode=driving";
+            uri = "http://maps.google.com/maps?daddr=" + Uri.encode(final_address, " ,+:") + "&views=traffic&directionsmode=driving";
 
             Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri ));
             getContext().startActivity(i);

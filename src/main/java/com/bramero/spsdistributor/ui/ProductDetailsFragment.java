@@ -2086,14 +2086,15 @@ public class ProductDetailsFragment extends Fragment implements Constants, SPSAs
 
 
     /**
-     * Opens a map search for the origin text, which is placed into the query unencoded. This is
-     * reached only from the origin views, and those are shown only when there is an origin.
+     * Opens a map search for the origin text, whose reserved characters but spaces and commas are
+     * percent-encoded in the query. This is reached only from the origin views, and those are
+     * shown only when there is an origin.
      */
     private void displayMap(String address) {
         if (TextUtils.isEmpty(address)) {
             Toast.makeText(getContext(), "Enter a phone number", Toast.LENGTH_SHORT).show();
         } else {
-            String uri = "http://maps.google.com/maps?q=" + address + "&views=traffic&directionsmode=driving";
+            String uri = "http://maps.google.com/maps?q=" + Uri.encode(address, " ,") + "&views=traffic&directionsmode=driving";
             Intent mapCall = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             getContext().startActivity(mapCall);
         }

@@ -1602,8 +1602,8 @@ public class SlabDetailInfoFragment extends Fragment implements Constants, SPSAs
 
     private void openGoogleMaps(String loc_val) {
         // Spaces become '+' before the location is passed on, so "a b c" becomes "a+b+c". Other
-        // characters are left as they are.
-        loc_val=loc_val.replace(" ","+");
+        // reserved characters but commas are percent-encoded.
+        loc_val=Uri.encode(loc_val, " ,").replace(" ","+");
         String map_loc=loc_val;
         displayMap(map_loc);
     }
