@@ -1,6 +1,7 @@
 package com.bramero.spsdistributor;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
@@ -29,6 +30,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,10 +60,14 @@ public class CartTest {
 
     /** Waits for the AlertDialog with this message and presses its button. */
     private void answer(String message, int button) {
+        shown(message).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static AlertDialog shown(String message) {
         AppDriver.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && message.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     private static int count(View cart) {
@@ -72,6 +78,11 @@ public class CartTest {
     private void scan(View cart, String code) throws Exception {
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         cart.findViewById(R.id.barcode_btn).performClick();
+        frame(code);
+    }
+
+    /** Shows the open scanner a frame holding the code. */
+    private void frame(String code) throws Exception {
         BarcodeFragment scanner = AppDriver.screenOfClass(main, BarcodeFragment.class);
         Field field = BarcodeReaderFragment.class.getDeclaredField("camera");
         field.setAccessible(true);
@@ -130,6 +141,17 @@ public class CartTest {
         main.navView.setSelectedItemId(R.id.navigation_products);
         View again = cartTab();
         assertTrue(AppDriver.screenText(again).contains("AB2004 - Absolute Black Tile (2004)"));
+    }
+
+    @Test
+    public void anAnswerDismissedWithBackLetsTheNextScanThrough() throws Exception {
+        View v = cart("alice", "alice123", "acme");
+        scan(v, "CG1002");
+        AlertDialog dismissed = shown("Scanned inventory is on Hold.");
+        dismissed.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        frame("CG1002");
+        assertNotSame(dismissed, shown("Scanned inventory is on Hold."));
     }
 
     @Test

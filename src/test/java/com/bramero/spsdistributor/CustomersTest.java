@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,6 +106,16 @@ public class CustomersTest {
         AppDriver.tapItem(tab.findViewById(R.id.my_customers_list), 3);
         View details = AppDriver.screen(main, "CustomerDetailsFragment");
         AppDriver.waitUntil(() -> "Onyx Outlet".contentEquals(((TextView) details.findViewById(R.id.partyname_lbls)).getText()));
+    }
+
+    @Test
+    public void mailWithNoEmailAppSaysSo() {
+        View details = openFromAR("alice", "alice123", "acme", 2, 0);
+        rows(details, R.id.my_contacts_list, 2);
+        ListView contactList = details.findViewById(R.id.my_contacts_list);
+        shadowOf(main.getApplication()).checkActivities(true);
+        contactList.getAdapter().getView(0, null, contactList).findViewById(R.id.mail_img).performClick();
+        assertEquals("No email app found", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -186,6 +186,17 @@ public class ProductsTest {
     }
 
     @Test
+    public void aPieceAnotherUserTookMeanwhileIsRefusedAndStaysUnticked() throws Exception {
+        ListView inventory = details(1).findViewById(R.id.inventory_list);
+        AppDriver.pageText("https://acme.distributor-check.example/Components/DeliveryModule/DashboardTesting.aspx/"
+                + "?Module=SalesRep&act=addToCart&barcodeID=AB2008&ID=131");
+        piece(inventory, "AB2008").performClick();
+        AppDriver.waitForToast("The selected inventory is allocated to another Transaction. Please search again to select the inventory.");
+        ImageView icon = piece(inventory, "AB2008").getRootView().findViewById(R.id.trans_img);
+        assertEquals(R.drawable.unchecked, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void originOpensTheMap() {
         details(0).findViewById(R.id.Origin).performClick();
         Intent map = shadowOf(main).getNextStartedActivity();

@@ -237,6 +237,19 @@ public class SlabTest {
     }
 
     @Test
+    public void notesWithAnAmpersandEqualsAndPlusAreSavedWhole() {
+        ListView inv = inventory();
+        View v = open(inv, "1001");
+        ((EditText) v.findViewById(R.id.notes_val)).setText("Chip & crack = 2+1");
+        ListView select = v.findViewById(R.id.select_items_list);
+        Object before = select.getAdapter();
+        v.findViewById(R.id.save_notes).performClick();
+        AppDriver.waitUntil(() -> select.getAdapter() != before);
+        v.findViewById(R.id.back_btn).performClick();
+        assertEquals("Chip & crack = 2+1", ((EditText) open(inv, "1001").findViewById(R.id.notes_val)).getText().toString());
+    }
+
+    @Test
     public void thisSlabIsAddedToTheCartAndThenShownInCart() {
         View v = slab("1004");
         v.findViewById(R.id.addtocart_btn).performClick();
@@ -311,6 +324,16 @@ public class SlabTest {
         AppDriver.swipeDelete(list, 1);
         AppDriver.waitUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals("Common picture for all slabs in Lot# L-17\nClose Up\nUploaded On: Oct 04, 2023\nBy: Bob Baker\n", text(list));
+    }
+
+    @Test
+    public void onceEveryPictureIsDeletedEmailHasNoneToSend() {
+        ListView list = gallery(slab("1007"));
+        AppDriver.swipeDelete(list, 0);
+        AppDriver.waitUntil(() -> top().getView().findViewById(R.id.slab_gallery_lyt).getVisibility() == View.GONE);
+        list.getRootView().findViewById(R.id.email_btn).performClick();
+        assertEquals("Please select check boxes in list for send Email.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(top() instanceof SlabGalleryListFragment);
     }
 
     @Test

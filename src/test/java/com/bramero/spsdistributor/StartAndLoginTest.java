@@ -69,4 +69,16 @@ public class StartAndLoginTest {
         AppDriver.waitForToast("Please enter valid Systemname.");
         assertNull(shadowOf(login).getNextStartedActivity());
     }
+
+    @Test
+    public void wrongPasswordIsRefusedAndOneWithAmpersandEqualsAndPlusLogsIn() {
+        final MainActivity login = AppDriver.loginScreen();
+        AppDriver.typeCredentials(login, "frank", "granite", "stoneworks");
+        login.findViewById(R.id.login_btn).performClick();
+        AppDriver.waitForToast("Please enter valid Login Credentials.");
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        AppDriver.typeCredentials(login, "frank", "gr&nite=1+1", "stoneworks");
+        AppDriver.submitLogin(login);
+    }
 }
