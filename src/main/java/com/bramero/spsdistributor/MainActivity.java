@@ -172,9 +172,9 @@ public class MainActivity extends AppCompatActivity implements Constants,View.On
         }
     }
     @Override
-    public void notifyUIThread(String response, boolean status, int requestID) {
-        if (response != null && !response.isEmpty() && requestID != 21) {
-            switch (requestID) {
+    public void notifyUIThread(String response, boolean serverDown, int requestCode) {
+        if (response != null && !response.isEmpty() && requestCode != 21) {
+            switch (requestCode) {
                 case 0:
                     try{
                         login_btn.setEnabled(true);

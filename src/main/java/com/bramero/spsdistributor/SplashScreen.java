@@ -53,7 +53,7 @@ public class SplashScreen extends AppCompatActivity implements Constants,View.On
     }
 
     @Override
-    public void notifyUIThread(String response, boolean status, int requestId) {
+    public void notifyUIThread(String response, boolean serverDown, int requestCode) {
 
     }
 }

@@ -366,19 +366,19 @@ public class TabBarActivity extends AppCompatActivity implements Constants, Navi
     }
 
     @Override
-    public void notifyUIThread(String result, boolean done, int notification_type) {
-        if ((result.isEmpty()) && notification_type != 21 && result.equals(null)) {
+    public void notifyUIThread(String response, boolean serverDown, int requestCode) {
+        if ((response.isEmpty()) && requestCode != 21 && response.equals(null)) {
             System.out.println("Error");
         } else {
             ArrayList<HashMap<String, Object>> list;
-            switch (notification_type) {
+            switch (requestCode) {
                 case 111:
                     try {
 
                         // An empty response is passed on as an empty list, which leads to the
                         // cached labels or the defaults.
-                        if (result.length() > 0) {
-                            list = JsonUtil.convertJsonToListMap(result);
+                        if (response.length() > 0) {
+                            list = JsonUtil.convertJsonToListMap(response);
                             System.out.println("response0.." + list);
                             if (list.size() > 0) {
                                 displayTransTypes(list);

@@ -643,13 +643,13 @@ public class DeliveryScheduleListAdapter extends ArrayAdapter<HashMap<String, Ob
     }
 
     @Override
-    public void notifyUIThread(String data, boolean success, int ID) {
-        if(data.isEmpty() && ID != 21 && data.equals(null)){
+    public void notifyUIThread(String response, boolean serverDown, int requestCode) {
+        if(response.isEmpty() && requestCode != 21 && response.equals(null)){
             Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
-        }else if (ID == 37){
+        }else if (requestCode == 37){
             try {
-                if(data.length() >  0) {
-                    ArrayList<HashMap<String, Object>> object_list = JsonUtil.convertJsonToListMap(data);
+                if(response.length() >  0) {
+                    ArrayList<HashMap<String, Object>> object_list = JsonUtil.convertJsonToListMap(response);
                     System.out.println("SO_PRINT_VALIDTION.." + object_list);
                     if (object_list.size() > 0) {
                         openPrintDropDown(object_list);

@@ -313,7 +313,7 @@ public class EmailGalleryListAdapter extends ArrayAdapter<HashMap<String, Object
 	 * Only replies with request code 30 are handled; other codes produce no message.
 	 */
 	@Override
-	public void notifyUIThread(String response, boolean isException,
+	public void notifyUIThread(String response, boolean serverDown,
 			int requestCode) {
 		if (!response.isEmpty() || requestCode == 21 || !response.equals(null)) {
 			if (requestCode == 30) {

@@ -267,42 +267,42 @@ public class EmailListAdapter extends ArrayAdapter<HashMap<String, Object>> impl
     }
 
     @Override
-    public void notifyUIThread(String result, boolean status, int REFRESH_KEY) {
-        // Only REFRESH_KEY 30 produces messages. Other keys fall through silently.
-        if (!result.isEmpty() || REFRESH_KEY == 21 || !result.equals(null)) {
+    public void notifyUIThread(String response, boolean serverDown, int requestCode) {
+        // Only requestCode 30 produces messages. Other keys fall through silently.
+        if (!response.isEmpty() || requestCode == 21 || !response.equals(null)) {
 
-            if (REFRESH_KEY == 30) {
+            if (requestCode == 30) {
 
                 try {
-                    if (result.length() > 0) {
+                    if (response.length() > 0) {
 
-                        System.out.println("response.." + result + "test");
-                        String response_str = JsonUtil.convertUTF8EncodedStringToNormalString(result);
+                        System.out.println("response.." + response + "test");
+                        String response_str = JsonUtil.convertUTF8EncodedStringToNormalString(response);
                         System.out.println("response_str.." + response_str + "test");
                         // Any response containing "null" anywhere is reported as not added to the
                         // cart.
-                        if (!result.equals("null") && !result.equals("") && !result.contains("null")) {
-                            System.out.println("response111.." + result);
+                        if (!response.equals("null") && !response.equals("") && !response.contains("null")) {
+                            System.out.println("response111.." + response);
                             // These are ordered substring tests on the raw result, so the first
                             // marker found decides the message. A response matching none of them
                             // shows nothing.
-                            if (result.contains("MultipleRecords")) {
+                            if (response.contains("MultipleRecords")) {
                                 Toast.makeText(getContext(), "Multiple products match your barcode scan. Please select one of the following to be added to the cart.", Toast.LENGTH_SHORT).show();
-                            } else if (result.contains("NoRecords")) {
+                            } else if (response.contains("NoRecords")) {
                                 Toast.makeText(getContext(), "No products match your barcode scan.", Toast.LENGTH_SHORT).show();
-                            } else if (result.contains("ONHOLD")) {
+                            } else if (response.contains("ONHOLD")) {
                                 Toast.makeText(getContext(), "Scanned inventory is on Hold.", Toast.LENGTH_SHORT).show();
-                            } else if (result.contains("ONSO")) {
+                            } else if (response.contains("ONSO")) {
                                 Toast.makeText(getContext(), "Scanned inventory is allocated to SaleOrder.", Toast.LENGTH_SHORT).show();
-                            } else if (result.contains("SOLD")) {
+                            } else if (response.contains("SOLD")) {
                                 Toast.makeText(getContext(), "Scanned inventory is Sold.", Toast.LENGTH_SHORT).show();
-                            } else if (result.contains("WriteOff")) {
+                            } else if (response.contains("WriteOff")) {
                                 Toast.makeText(getContext(), "Scanned inventory is WriteOff..", Toast.LENGTH_SHORT).show();
-                            } else if (result.contains("Error!: The selected inventory is allocated to another Transaction. Please search again to select the inventory.")) {
+                            } else if (response.contains("Error!: The selected inventory is allocated to another Transaction. Please search again to select the inventory.")) {
                                 Toast.makeText(getContext(), "The selected inventory is allocated to another Transaction. Please search again to select the inventory.", Toast.LENGTH_SHORT).show();
-                            } else if (result.contains("Error!: Your session is expired. Please refresh the page to login.")) {
+                            } else if (response.contains("Error!: Your session is expired. Please refresh the page to login.")) {
                                 Toast.makeText(getContext(), "Your session is expired. Please refresh the page to login.", Toast.LENGTH_SHORT).show();
-                            } else if (result.contains("Added Successfully")) {
+                            } else if (response.contains("Added Successfully")) {
                                 Toast.makeText(getContext(), "The selected inventory is Added Successfully to Cart.", Toast.LENGTH_SHORT).show();
                             }
 

@@ -383,47 +383,47 @@ public class ItemInventorySeralizeListAdapter extends ArrayAdapter<HashMap<Strin
     }
 
     @Override
-    public void notifyUIThread(String result, boolean onlySingleLoc, int requestCode) {
+    public void notifyUIThread(String response, boolean serverDown, int requestCode) {
         String response_str;
         boolean added = false;
-        if (result.isEmpty() && requestCode != 21 && result.equals(null)) {
+        if (response.isEmpty() && requestCode != 21 && response.equals(null)) {
             Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
         } else if (requestCode == 30 ){
             try {
-                if (result.length() > 0) {
-                    System.out.println("response.." + result+"test");
+                if (response.length() > 0) {
+                    System.out.println("response.." + response+"test");
                     response_str = JsonUtil.
-                            convertUTF8EncodedStringToNormalString(result);
+                            convertUTF8EncodedStringToNormalString(response);
                     System.out.println("response_str.." + response_str+"test");
                     // These checks run on the raw result, not on response_str, which is only
                     // printed. Any reply containing "null" anywhere counts as a failure before the
                     // specific messages are tried.
-                    if (result.equals("null") ||
-                            result.equals("") || result.contains("null")) {
+                    if (response.equals("null") ||
+                            response.equals("") || response.contains("null")) {
                         Toast.makeText(getContext(), "The selected inventory is not added to Cart.", Toast.LENGTH_SHORT).show();
 
                     } else {
-                        System.out.println("response111.." + result);
+                        System.out.println("response111.." + response);
                         // The checks are substring matches and the first one that matches wins, so
                         // their order decides which toast appears. A reply that matches none of
                         // them shows nothing.
-                        if (result.contains("MultipleRecords")){
+                        if (response.contains("MultipleRecords")){
                             Toast.makeText(getContext(), "Multiple products match your barcode scan. Please select one of the following to be added to the cart.", Toast.LENGTH_SHORT).show();
-                        }else if (result.contains("NoRecords")){
+                        }else if (response.contains("NoRecords")){
                             Toast.makeText(getContext(), "No products match your barcode scan.", Toast.LENGTH_SHORT).show();
-                        }else if (result.contains("ONHOLD")){
+                        }else if (response.contains("ONHOLD")){
                             Toast.makeText(getContext(), "Scanned inventory is on Hold.", Toast.LENGTH_SHORT).show();
-                        }else if (result.contains("ONSO")){
+                        }else if (response.contains("ONSO")){
                             Toast.makeText(getContext(), "Scanned inventory is allocated to SaleOrder.", Toast.LENGTH_SHORT).show();
-                        }else if (result.contains("SOLD")){
+                        }else if (response.contains("SOLD")){
                             Toast.makeText(getContext(), "Scanned inventory is Sold.", Toast.LENGTH_SHORT).show();
-                        }else if (result.contains("WriteOff")){
+                        }else if (response.contains("WriteOff")){
                             Toast.makeText(getContext(), "Scanned inventory is WriteOff..", Toast.LENGTH_SHORT).show();
-                        }else if (result.contains("Error!: The selected inventory is allocated to another Transaction. Please search again to select the inventory.")){
+                        }else if (response.contains("Error!: The selected inventory is allocated to another Transaction. Please search again to select the inventory.")){
                             Toast.makeText(getContext(), "The selected inventory is allocated to another Transaction. Please search again to select the inventory.", Toast.LENGTH_SHORT).show();
-                        }else  if (result.contains("Error!: Your session is expired. Please refresh the page to login.")){
+                        }else  if (response.contains("Error!: Your session is expired. Please refresh the page to login.")){
                             Toast.makeText(getContext(), "Your session is expired. Please refresh the page to login.", Toast.LENGTH_SHORT).show();
-                        }else if (result.contains("Added Successfully")){
+                        }else if (response.contains("Added Successfully")){
                             added = true;
                             Toast.makeText(getContext(), "The selected inventory is Added Successfully to Cart.", Toast.LENGTH_SHORT).show();
                         }

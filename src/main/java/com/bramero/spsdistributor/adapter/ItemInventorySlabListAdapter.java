@@ -417,7 +417,7 @@ public class ItemInventorySlabListAdapter extends ArrayAdapter<HashMap<String, O
      * message. A response matching none of the texts shows no toast.
      */
     @Override
-    public void notifyUIThread(String response, boolean b, int requestCode) {
+    public void notifyUIThread(String response, boolean serverDown, int requestCode) {
         if (response.isEmpty() && requestCode != 21 && response.equals(null)) {
             Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
         } else {

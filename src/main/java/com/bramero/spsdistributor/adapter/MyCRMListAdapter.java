@@ -476,23 +476,23 @@ public class MyCRMListAdapter extends ArrayAdapter<HashMap<String, Object>> impl
      * exception shows the session message.
      */
     @Override
-    public void notifyUIThread(String Response, boolean status, int requestType) {
+    public void notifyUIThread(String response, boolean serverDown, int requestCode) {
         String error_message = "Error";
-        if (Response.isEmpty() && requestType != 21 && Response.equals(null)) {
+        if (response.isEmpty() && requestCode != 21 && response.equals(null)) {
             Toast.makeText(getContext(), error_message, Toast.LENGTH_SHORT).show();
         } else {
-            switch (requestType) {
+            switch (requestCode) {
                 case 41:
                     try {
                         String text = "";
-                        if (Response.length() > 0) {
-                            text = JsonUtil.convertUTF8EncodedStringToNormalString(Response);
-                            if (Response.equals("null") || Response.equals("") || Response.contains("null")) {
+                        if (response.length() > 0) {
+                            text = JsonUtil.convertUTF8EncodedStringToNormalString(response);
+                            if (response.equals("null") || response.equals("") || response.contains("null")) {
                                 error_message = "Event not marked";
                                 Toast.makeText(getContext(), error_message, Toast.LENGTH_SHORT).show();
                             } else {
-                                System.out.println("response111.." + Response);
-                                if (Response.contains("Completed")) {
+                                System.out.println("response111.." + response);
+                                if (response.contains("Completed")) {
 
                                 }
                             }
@@ -510,14 +510,14 @@ public class MyCRMListAdapter extends ArrayAdapter<HashMap<String, Object>> impl
                 case 42:
                     try {
                         String text = "";
-                        if (Response.length() > 0) {
-                            text = JsonUtil.convertUTF8EncodedStringToNormalString(Response);
-                            if (Response.equals("null") || Response.equals("") || Response.contains("null")) {
+                        if (response.length() > 0) {
+                            text = JsonUtil.convertUTF8EncodedStringToNormalString(response);
+                            if (response.equals("null") || response.equals("") || response.contains("null")) {
                                 error_message = "Record not deleted";
                                 Toast.makeText(getContext(), error_message, Toast.LENGTH_SHORT).show();
                             } else {
-                                System.out.println("response111.." + Response);
-                                if (Response.contains("Deleted")) {
+                                System.out.println("response111.." + response);
+                                if (response.contains("Deleted")) {
                                     error_message = "Record deleted successfully.";
                                     Toast.makeText(getContext(), error_message, Toast.LENGTH_SHORT).show();
                                     deleteCRMFromList();

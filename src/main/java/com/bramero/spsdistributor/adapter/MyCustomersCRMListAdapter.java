@@ -485,11 +485,11 @@ public class MyCustomersCRMListAdapter extends ArrayAdapter<HashMap<String, Obje
      * passed to SPSAsyncTask.
      */
     @Override
-    public void notifyUIThread(String response, boolean status, int action) {
-        if (response.isEmpty() && action != 21 && response.equals(null)) {
+    public void notifyUIThread(String response, boolean serverDown, int requestCode) {
+        if (response.isEmpty() && requestCode != 21 && response.equals(null)) {
             Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
         } else {
-            switch (action) {
+            switch (requestCode) {
                 case 41:
                     try {
                         if (response.length() > 0) {

@@ -335,10 +335,10 @@ public class SelectItemsListAdapter extends ArrayAdapter<HashMap<String, Object>
     }
 
     @Override
-    public void notifyUIThread(String response, boolean isCanceled, int actionCode) {
+    public void notifyUIThread(String response, boolean serverDown, int requestCode) {
         // Only action code 30 is handled further. Any other code falls through with no message.
-        if (!response.isEmpty() || actionCode == 21 || !response.equals(null)) {
-            if (actionCode == 30) {
+        if (!response.isEmpty() || requestCode == 21 || !response.equals(null)) {
+            if (requestCode == 30) {
                 try {
                     if (response.length() > 0) {
                         System.out.println("response.." + response + "test");

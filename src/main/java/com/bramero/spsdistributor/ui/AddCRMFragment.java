@@ -396,11 +396,11 @@ public class AddCRMFragment extends Fragment implements Constants, SPSAsyncTaskN
     }
 
     @Override
-    public void notifyUIThread(String value, boolean error, int requestCode) {
+    public void notifyUIThread(String response, boolean serverDown, int requestCode) {
         try {
             switch (requestCode) {
                 case 43:
-                    type_list = JsonUtil.convertJsonToListMap(value);
+                    type_list = JsonUtil.convertJsonToListMap(response);
                     crmTypeGridListAdapter = new CRMTypeGridListAdapter(getActivity(), type_list);
                     for (int i = 0; i < type_list.size(); i++) {
                         if (type_list.get(i).get("ID").toString().equals(type_id)) {
@@ -413,17 +413,17 @@ public class AddCRMFragment extends Fragment implements Constants, SPSAsyncTaskN
                     }
                     break;
                 case 44:
-                    title_list = JsonUtil.convertJsonToListMap(value);
+                    title_list = JsonUtil.convertJsonToListMap(response);
                     crmTitleGridListAdapter = new CRMTitleGridListAdapter(getActivity(), title_list);
                     showGrid(crm_title_grid, crmTitleGridListAdapter, title_list.size());
                     break;
                 case 45:
-                    des_list = JsonUtil.convertJsonToListMap(value);
+                    des_list = JsonUtil.convertJsonToListMap(response);
                     crmDesGridListAdapter = new CRMDesGridListAdapter(getActivity(), des_list);
                     showGrid(crm_des_grid, crmDesGridListAdapter, des_list.size());
                     break;
                 case 47:
-                    ArrayList<HashMap<String, Object>> assignee_list = JsonUtil.convertJsonToListMap(value);
+                    ArrayList<HashMap<String, Object>> assignee_list = JsonUtil.convertJsonToListMap(response);
                     if (assignee_list.size() > 0) {
                         openAssigneeDialog(assignee_list);
                     } else {
@@ -431,7 +431,7 @@ public class AddCRMFragment extends Fragment implements Constants, SPSAsyncTaskN
                     }
                     break;
                 case 48:
-                    ArrayList<HashMap<String, Object>> followers_list = JsonUtil.convertJsonToListMap(value);
+                    ArrayList<HashMap<String, Object>> followers_list = JsonUtil.convertJsonToListMap(response);
                     if (followers_list.size() > 0) {
                         openFollowersDialog(followers_list);
                     } else {
@@ -439,7 +439,7 @@ public class AddCRMFragment extends Fragment implements Constants, SPSAsyncTaskN
                     }
                     break;
                 case 49:
-                    if (value.contains("Saved") && !value.contains("null")) {
+                    if (response.contains("Saved") && !response.contains("null")) {
                         Toast.makeText(getContext(), "CRM saved successfully.", Toast.LENGTH_SHORT).show();
                         removeFragment();
                     } else {
@@ -447,7 +447,7 @@ public class AddCRMFragment extends Fragment implements Constants, SPSAsyncTaskN
                     }
                     break;
                 case 101:
-                    displayCRMDetails(JsonUtil.convertJsonToListMap(value).get(0));
+                    displayCRMDetails(JsonUtil.convertJsonToListMap(response).get(0));
                     break;
             }
         } catch (Exception e) {

@@ -128,12 +128,12 @@ public class BarcodeFragment extends Fragment implements BarcodeReaderFragment.B
     }
 
     @Override
-    public void notifyUIThread(String response, boolean async, int new_request_code) {
-        if (response.isEmpty() && new_request_code != 21 && response.equals(null)) {
+    public void notifyUIThread(String response, boolean serverDown, int requestCode) {
+        if (response.isEmpty() && requestCode != 21 && response.equals(null)) {
             Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
             displayAlert("No Records found.");
 
-        } else if (new_request_code == 112 ) {
+        } else if (requestCode == 112 ) {
             try {
 
                 if (response.length() > 0) {

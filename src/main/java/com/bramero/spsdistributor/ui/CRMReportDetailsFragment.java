@@ -130,10 +130,10 @@ public class CRMReportDetailsFragment extends Fragment implements Constants, SPS
     }
 
     @Override
-    public void notifyUIThread(String response, boolean async, int new_request_code) {
-        if (response.isEmpty() && new_request_code != 21 && response.equals(null)) {
+    public void notifyUIThread(String response, boolean serverDown, int requestCode) {
+        if (response.isEmpty() && requestCode != 21 && response.equals(null)) {
             Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
-        } else if (new_request_code == 50 ) {
+        } else if (requestCode == 50 ) {
             try {
                 if (response.length() > 0) {
                     // Each element is a list of maps. An empty outer list counts as "not found"

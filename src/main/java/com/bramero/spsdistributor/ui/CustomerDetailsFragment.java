@@ -874,7 +874,7 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
      * is ignored.
      */
     @Override
-    public void notifyUIThread(String response, boolean success, int requestCode) {
+    public void notifyUIThread(String response, boolean serverDown, int requestCode) {
         if (response.isEmpty() && requestCode != 21 && response.equals(null)) {
             Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
             displayCustomOtherViews("Details not found");

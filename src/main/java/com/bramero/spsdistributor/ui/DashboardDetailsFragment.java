@@ -143,15 +143,15 @@ public class DashboardDetailsFragment extends Fragment implements Constants, SPS
     }
 
     @Override
-    public void notifyUIThread(String result, boolean status, int requestCode) {
+    public void notifyUIThread(String response, boolean serverDown, int requestCode) {
 
-        if (!result.isEmpty() || requestCode == 21 || !result.equals(null)) {
+        if (!response.isEmpty() || requestCode == 21 || !response.equals(null)) {
             // Only request code 46, the dashboard request sent in getDashboardDetails, is handled;
             // any other code falls through with no UI change.
             if (requestCode == 46) {
                 try {
-                    if (result.length() > 0) {
-                        ArrayList<HashMap<String, Object>> dashboard_arr = JsonUtil.convertJsonToListMap(result);
+                    if (response.length() > 0) {
+                        ArrayList<HashMap<String, Object>> dashboard_arr = JsonUtil.convertJsonToListMap(response);
                         System.out.println("dashboard_arr.." + dashboard_arr);
                         // An empty array is treated the same as an empty response: a toast, then
                         // the header-only state.

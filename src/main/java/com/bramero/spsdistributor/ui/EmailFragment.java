@@ -342,37 +342,37 @@ public class EmailFragment extends Fragment implements Constants, SPSAsyncTaskNo
         slab_gallery_list.setAdapter(emailGalleryListAdapter);
     }
     /**
-     * The error flag is not consulted; only the request code decides how the response is handled.
+     * The serverDown flag is not consulted; only the request code decides how the response is handled.
      * Any exception thrown while parsing or displaying shows the session toast instead.
      */
     @Override
-    public void notifyUIThread(String value, boolean error, int requestCode) {
-        if (value.isEmpty() && requestCode != 21 && value.equals(null)) {
+    public void notifyUIThread(String response, boolean serverDown, int requestCode) {
+        if (response.isEmpty() && requestCode != 21 && response.equals(null)) {
             Toast.makeText(getContext(),"Error",Toast.LENGTH_SHORT).show();
         } else {
             try {
                 switch (requestCode) {
                     case 118:
-                        if (value.length() > 0) {
-                            HashMap<String, Object> json_dict = JsonUtil.convertJsonToMap(value);
+                        if (response.length() > 0) {
+                            HashMap<String, Object> json_dict = JsonUtil.convertJsonToMap(response);
                             System.out.println("json_dict.." + json_dict);
                             if (json_dict.size() > 0) {
                                 displayEmailBody(json_dict);
                             } else {
                                 Toast.makeText(getContext(), "Details not available.", Toast.LENGTH_SHORT).show();
-                                HashMap<String, Object> json_dict1 = JsonUtil.convertJsonToMap(value);
+                                HashMap<String, Object> json_dict1 = JsonUtil.convertJsonToMap(response);
                                 displayEmailBody(json_dict);
                             }
                         }else{
                             Toast.makeText(getContext(), "Details not available.", Toast.LENGTH_SHORT).show();
-                            HashMap<String, Object> json_dict1 = JsonUtil.convertJsonToMap(value);
+                            HashMap<String, Object> json_dict1 = JsonUtil.convertJsonToMap(response);
                             displayEmailBody(json_dict1);
                         }
                         break;
                     case 119:
-                        if (value.length() > 0) {
-                            System.out.println("response0.." + value);
-                            displayAlert(value, 0);
+                        if (response.length() > 0) {
+                            System.out.println("response0.." + response);
+                            displayAlert(response, 0);
                         } else {
                             displayAlert("Please try after some time.", 0);
                         }
@@ -380,8 +380,8 @@ public class EmailFragment extends Fragment implements Constants, SPSAsyncTaskNo
                     // openEmailListDialog does nothing for an empty list, so on empty data the
                     // toast is the only visible effect.
                     case 120:
-                        if (value.length() > 0) {
-                            ArrayList<HashMap<String, Object>> json_arr = JsonUtil.convertJsonToListMap(value);
+                        if (response.length() > 0) {
+                            ArrayList<HashMap<String, Object>> json_arr = JsonUtil.convertJsonToListMap(response);
                             System.out.println("response0.." + json_arr);
                             if (json_arr.size() > 0) {
                                 openEmailListDialog(json_arr);
@@ -399,8 +399,8 @@ public class EmailFragment extends Fragment implements Constants, SPSAsyncTaskNo
                     // Relies on listView having been set by openEmailListDialog, which only a
                     // non-empty code 120 response does.
                     case 122:
-                        if (value.length() > 0) {
-                            ArrayList<HashMap<String, Object>> json_arr = JsonUtil.convertJsonToListMap(value);
+                        if (response.length() > 0) {
+                            ArrayList<HashMap<String, Object>> json_arr = JsonUtil.convertJsonToListMap(response);
                             System.out.println("response0.." + json_arr);
                             if (json_arr.size() > 0) {
                                 displayEmailSearchDetails(json_arr);
@@ -416,8 +416,8 @@ public class EmailFragment extends Fragment implements Constants, SPSAsyncTaskNo
                         }
                         break;
                     case 121:
-                        if (value.length() > 0) {
-                            ArrayList<HashMap<String, Object>> json_arr = JsonUtil.convertJsonToListMap(value);
+                        if (response.length() > 0) {
+                            ArrayList<HashMap<String, Object>> json_arr = JsonUtil.convertJsonToListMap(response);
                             System.out.println("response0.." + json_arr);
                             if (json_arr.size() > 0) {
                                 displayEmailSearchDetails(json_arr);

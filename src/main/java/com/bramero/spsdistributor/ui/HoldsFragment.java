@@ -241,14 +241,14 @@ public class HoldsFragment extends Fragment implements  View.OnClickListener,  S
     }
 
     @Override
-    public void notifyUIThread(String retVal, boolean result, int taskId) {
+    public void notifyUIThread(String retVal, boolean serverDown, int requestCode) {
 
-        if ((!retVal.isEmpty() || taskId == 21) || (!retVal.equals(null))) {
+        if ((!retVal.isEmpty() || requestCode == 21) || (!retVal.equals(null))) {
 
             ArrayList<HashMap<String, Object>> response;
             ArrayList<HashMap<String, Object>> print_options_list;
 
-            switch (taskId){
+            switch (requestCode){
                 case 106:
                     try{
                         if (retVal.length() > 0) {

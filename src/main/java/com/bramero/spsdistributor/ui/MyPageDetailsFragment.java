@@ -249,20 +249,20 @@ public class MyPageDetailsFragment extends Fragment implements Constants, SPSAsy
     }
 
     /**
-     * Dispatches on taskId: 38 fills the range grids, 39 the customer summary, 40 the sales-rep
+     * Dispatches on requestCode: 38 fills the range grids, 39 the customer summary, 40 the sales-rep
      * summary. An empty reply, or one that parses to an empty map, still calls the view method
      * with an empty map so the screen shows its "none" state. A thrown exception only shows a
      * toast and leaves the views as they were.
      */
     @Override
-    public void notifyUIThread(String response, boolean error, int taskId) {
+    public void notifyUIThread(String response, boolean serverDown, int requestCode) {
 
         HashMap<String, Object> response_dict;
 
-        if (response.isEmpty() && taskId != 21 && response.equals(null)) {
+        if (response.isEmpty() && requestCode != 21 && response.equals(null)) {
             Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
         } else {
-            switch (taskId) {
+            switch (requestCode) {
                 case 38:
                     try {
                         if (response.length() > 0) {

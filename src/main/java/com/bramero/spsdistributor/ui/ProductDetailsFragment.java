@@ -685,7 +685,7 @@ public class ProductDetailsFragment extends Fragment implements Constants, SPSAs
     }
 
     @Override
-    public void notifyUIThread(String response, boolean taskSuccessStatus, int requestCode) {
+    public void notifyUIThread(String response, boolean serverDown, int requestCode) {
         // The local actions (33, 34, 333, 344) arrive here with an empty response. They still pass
         // this test because the last clause holds for any non-null string. An exception from any
         // case, including the camera, gallery, viewer and delete actions, is caught below and

@@ -210,22 +210,22 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
 
 
     @Override
-    public void notifyUIThread(String result, boolean isCompleted, int screenIndex) {
+    public void notifyUIThread(String response, boolean serverDown, int requestCode) {
 
-        if ((!result.isEmpty() || screenIndex == 21) || (!result.equals(null))) {
+        if ((!response.isEmpty() || requestCode == 21) || (!response.equals(null))) {
 
-            switch (screenIndex) {
+            switch (requestCode) {
                 case 36:
                     try {
-                        if (result.length() > 0) {
+                        if (response.length() > 0) {
 
-                            if((!result.contains("null")) && (!result.equals("null")) && (!result.equals("")) &&
-                                    result.contains("Password updated Successfully!")){
+                            if((!response.contains("null")) && (!response.equals("null")) && (!response.equals("")) &&
+                                    response.contains("Password updated Successfully!")){
                                 Toast.makeText(getContext(), "Password updated Successfully!", Toast.LENGTH_SHORT).show();
                                 removeText(0);
 
-                            }else if((!result.contains("null")) && (!result.equals("null")) && (!result.equals("")) &&
-                                    result.contains("The old password you entered does not match your existing password, please check and retry.")){
+                            }else if((!response.contains("null")) && (!response.equals("null")) && (!response.equals("")) &&
+                                    response.contains("The old password you entered does not match your existing password, please check and retry.")){
                                 Toast.makeText(getContext(), "The old password you entered does not match your existing password, please check and retry.", Toast.LENGTH_SHORT).show();
                                 removeText(1);
                             }

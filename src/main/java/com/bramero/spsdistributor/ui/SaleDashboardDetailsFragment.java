@@ -158,16 +158,16 @@ public class SaleDashboardDetailsFragment extends Fragment implements Constants,
     }
 
     @Override
-    public void notifyUIThread(String responseContent, boolean isSocketTimedOut, int REQ_ID) {
-        if (responseContent.isEmpty() && (REQ_ID != 21) && responseContent.equals(null)) {
+    public void notifyUIThread(String response, boolean serverDown, int requestCode) {
+        if (response.isEmpty() && (requestCode != 21) && response.equals(null)) {
             Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
-        } else if (REQ_ID == 460) { /*-- KPI label details --*/
+        } else if (requestCode == 460) { /*-- KPI label details --*/
             try {
                 // An empty body and an empty parsed list both end the same way: a toast, then the
                 // list layout is hidden.
-                if (responseContent.length() > 0) {
+                if (response.length() > 0) {
                     ArrayList response_list = new ArrayList<>();
-                    response_list = JsonUtil.convertJsonStrToListMap(responseContent);
+                    response_list = JsonUtil.convertJsonStrToListMap(response);
                     System.out.println("dashboard_arr.." + response_list);
                     if (response_list.size() > 0) {
                         sendDataToDashboardView(response_list, 0);

@@ -260,19 +260,19 @@ public class SaleOrdersFragment extends Fragment implements View.OnClickListener
 
 
     @Override
-    public void notifyUIThread(String result, boolean isOnMainThread, int type) {
+    public void notifyUIThread(String response, boolean serverDown, int requestCode) {
 
         // Both 108 (full list) and 107 (search) responses get the same handling below. Any parse
         // failure shows the session message instead of updating the list.
-        if (result == null) {
+        if (response == null) {
             Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
         } else {
-            switch (type) {
+            switch (requestCode) {
                 case 108:
                     try {
-                        if (result.length() > 0) {
+                        if (response.length() > 0) {
 
-                            ArrayList<HashMap<String, Object>> list = JsonUtil.convertJsonToListMap(result);
+                            ArrayList<HashMap<String, Object>> list = JsonUtil.convertJsonToListMap(response);
                             System.out.println("response0.." + list);
 
                             // An empty list still replaces the adapter, so results from an earlier
@@ -296,9 +296,9 @@ public class SaleOrdersFragment extends Fragment implements View.OnClickListener
 
                 case 107:
                     try {
-                        if (result.length() > 0) {
+                        if (response.length() > 0) {
 
-                            ArrayList<HashMap<String, Object>> list = JsonUtil.convertJsonToListMap(result);
+                            ArrayList<HashMap<String, Object>> list = JsonUtil.convertJsonToListMap(response);
                             System.out.println("response0.." + list);
 
                             if (list.size() > 0) {
@@ -322,9 +322,9 @@ public class SaleOrdersFragment extends Fragment implements View.OnClickListener
                     try {
                         // An empty response or empty list shows a message and opens no print
                         // dialog.
-                        if (result.length() > 0) {
+                        if (response.length() > 0) {
 
-                            ArrayList<HashMap<String, Object>> list = JsonUtil.convertJsonToListMap(result);
+                            ArrayList<HashMap<String, Object>> list = JsonUtil.convertJsonToListMap(response);
                             System.out.println("SO_PRINT_VALIDTION.." + list);
                             if (list.size() > 0) {
                                 openPrintDropDown(list);

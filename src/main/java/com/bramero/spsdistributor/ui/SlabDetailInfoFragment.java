@@ -1707,10 +1707,10 @@ public class SlabDetailInfoFragment extends Fragment implements Constants, SPSAs
 
     /**
      * Handles one response per call. The request code alone decides which branch runs, and
-     * isSuccess is not read here.
+     * serverDown is not read here.
      */
     @Override
-    public void notifyUIThread(String response, boolean isSuccess, int requestCode) {
+    public void notifyUIThread(String response, boolean serverDown, int requestCode) {
         if (response.isEmpty() && requestCode != 21 && response.equals(null)) {
             Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
         } else {

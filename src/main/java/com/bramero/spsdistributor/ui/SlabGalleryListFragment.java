@@ -73,7 +73,7 @@ import java.util.HashMap;
 /**
  * Lists the files of one slab and handles swipe delete, viewing, replacing, uploading from the
  * camera or gallery, and emailing. Server replies and local menu actions all arrive in
- * notifyUIThread, told apart by urlKey: 117 is the file list, 32 is a delete, 33 opens the camera
+ * notifyUIThread, told apart by requestCode: 117 is the file list, 32 is a delete, 33 opens the camera
  * and 34 opens the gallery.
  */
 public class SlabGalleryListFragment extends Fragment implements Constants, SPSAsyncTaskNotifier, View.OnClickListener {
@@ -248,18 +248,18 @@ public class SlabGalleryListFragment extends Fragment implements Constants, SPSA
     }
 
     @Override
-    public void notifyUIThread(String result, boolean isError, int urlKey) {
+    public void notifyUIThread(String response, boolean serverDown, int requestCode) {
         // equals(null) is always false, so empty results fall through to the handlers below
-        if (result.isEmpty() && urlKey != 21 && result.equals(null)) {
+        if (response.isEmpty() && requestCode != 21 && response.equals(null)) {
             Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
         } else {
-            switch (urlKey) {
+            switch (requestCode) {
                 case 117:
                     try {
                         // An empty reply and an empty array are treated alike: a toast appears and
                         // an empty list is passed on, which hides the gallery layout.
-                        if (result.length() > 0) {
-                            ArrayList<HashMap<String, Object>> reports_arr = JsonUtil.convertJsonToListMap(result);
+                        if (response.length() > 0) {
+                            ArrayList<HashMap<String, Object>> reports_arr = JsonUtil.convertJsonToListMap(response);
                             System.out.println("dashboard_arr.." + reports_arr);
                             if (reports_arr.size() > 0) {
                                 sendDataToDashboardView(reports_arr, 0);
@@ -280,15 +280,15 @@ public class SlabGalleryListFragment extends Fragment implements Constants, SPSA
                     break;
                 case 32:
                     try {
-                        if (result.length() > 0) {
-                            System.out.println("response.." + result);
+                        if (response.length() > 0) {
+                            System.out.println("response.." + response);
                             // "null" is tested before "Deleted", so a reply that contains both
                             // counts as not deleted. Every branch reloads the list, so the rows
                             // always match the server after a delete attempt.
-                            if (result.contains("null") || result.equals("null") || result.equals("")) {
+                            if (response.contains("null") || response.equals("null") || response.equals("")) {
                                 Toast.makeText(getContext(), "Item not deleted from from cart", Toast.LENGTH_SHORT).show();
                                 getGalleryDetails();
-                            } else if (result.contains("Deleted")) {
+                            } else if (response.contains("Deleted")) {
                                 getGalleryDetails();
                             } else {
                                 Toast.makeText(getContext(), "Item not deleted from from cart", Toast.LENGTH_SHORT).show();

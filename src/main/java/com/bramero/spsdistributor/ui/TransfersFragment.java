@@ -253,17 +253,17 @@ public class TransfersFragment extends Fragment implements View.OnClickListener,
      * choices.
      */
     @Override
-    public void notifyUIThread(String result, boolean status, int tag_id) {
+    public void notifyUIThread(String response, boolean serverDown, int requestCode) {
         // Notify UI thread and display result to the User
-        if (result != null) {
+        if (response != null) {
 
-            switch (tag_id) {
+            switch (requestCode) {
 
                 case 110:
                     try {
-                        if (result.length() > 0) {
+                        if (response.length() > 0) {
 
-                            ArrayList<HashMap<String, Object>> response0 = JsonUtil.convertJsonToListMap(result);
+                            ArrayList<HashMap<String, Object>> response0 = JsonUtil.convertJsonToListMap(response);
 
                             System.out.println("response0.." + response0);
                             // An empty or blank response still installs an empty adapter, so rows
@@ -292,9 +292,9 @@ public class TransfersFragment extends Fragment implements View.OnClickListener,
 
                 case 109:
                     try {
-                        if (result.length() > 0) {
+                        if (response.length() > 0) {
 
-                            ArrayList<HashMap<String, Object>> response0 = JsonUtil.convertJsonToListMap(result);
+                            ArrayList<HashMap<String, Object>> response0 = JsonUtil.convertJsonToListMap(response);
 
                             System.out.println("response0.." + response0);
                             if (response0.size() > 0) {
@@ -319,9 +319,9 @@ public class TransfersFragment extends Fragment implements View.OnClickListener,
 
                 case 37:
                     try {
-                        if (result.length() > 0) {
+                        if (response.length() > 0) {
 
-                            ArrayList<HashMap<String, Object>> response0 = JsonUtil.convertJsonToListMap(result);
+                            ArrayList<HashMap<String, Object>> response0 = JsonUtil.convertJsonToListMap(response);
 
                             System.out.println("SO_PRINT_VALIDTION.." + response0);
                             if (response0.size() > 0) {

@@ -996,25 +996,25 @@ public class UpdateSlabImageFragment extends Fragment implements View.OnClickLis
      * 124 are handled.
      */
     @Override
-    public void notifyUIThread(String result_str, boolean isSuccess, int requestCode) {
+    public void notifyUIThread(String response, boolean serverDown, int requestCode) {
 
-        if (result_str.isEmpty() && requestCode != 21 && result_str.equals(null)) {
+        if (response.isEmpty() && requestCode != 21 && response.equals(null)) {
             Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
             removeText(1);
         } else {
             switch (requestCode) {
                 case 123:
                     try {
-                        System.out.println("response..." + result_str);
-                        if (result_str.length() > 0) {
+                        System.out.println("response..." + response);
+                        if (response.length() > 0) {
 
                             // A non-empty reply counts as success only if it does not contain
                             // "null" anywhere. For example "OK" succeeds, and {"id":null} is
                             // treated as not added.
-                            if (!result_str.contains("null") && !result_str.equals("null") && !result_str.equals("")) {
+                            if (!response.contains("null") && !response.equals("null") && !response.equals("")) {
                                 Toast.makeText(getContext(), "Image Added / Updated Successfully.", Toast.LENGTH_SHORT).show();
                                 removeText(0);
-                            } else if (!result_str.contains("null") && !result_str.equals("null") && !result_str.equals("")) {
+                            } else if (!response.contains("null") && !response.equals("null") && !response.equals("")) {
                                 Toast.makeText(getContext(), "Image Not Added / Updated.", Toast.LENGTH_SHORT).show();
                                 removeText(1);
                             } else {
@@ -1037,12 +1037,12 @@ public class UpdateSlabImageFragment extends Fragment implements View.OnClickLis
                 // Handled the same way as 123.
                 case 124:
                     try {
-                        if (result_str.length() > 0) {
+                        if (response.length() > 0) {
 
-                            if (!result_str.contains("null") && !result_str.equals("null") && !result_str.equals("")) {
+                            if (!response.contains("null") && !response.equals("null") && !response.equals("")) {
                                 Toast.makeText(getContext(), "Image Added / Updated Successfully.", Toast.LENGTH_SHORT).show();
                                 removeText(0);
-                            } else if (!result_str.contains("null") && !result_str.equals("null") && !result_str.equals("")) {
+                            } else if (!response.contains("null") && !response.equals("null") && !response.equals("")) {
                                 Toast.makeText(getContext(), "Image Not Added / Updated.", Toast.LENGTH_SHORT).show();
                                 removeText(1);
                             } else {

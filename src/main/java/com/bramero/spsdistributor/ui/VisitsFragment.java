@@ -239,19 +239,19 @@ public class VisitsFragment extends Fragment implements View.OnClickListener, SP
     }
 
     @Override
-    public void notifyUIThread(String str, boolean success, int action) {
-        if (str.isEmpty() && action!=21 && str.equals(null)) {
+    public void notifyUIThread(String response, boolean serverDown, int requestCode) {
+        if (response.isEmpty() && requestCode!=21 && response.equals(null)) {
             Toast toast = Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT);
             toast.show();
         } else {
             try {
                 // Empty replies and empty lists still call sendDataToVisitList with an empty list,
                 // so rows from an earlier query do not stay on screen.
-                switch (action) {
+                switch (requestCode) {
                     case 103:
                         try {
-                            if (str.length() > 0) {
-                                ArrayList<HashMap<String, Object>> response0 = JsonUtil.convertJsonToListMap(str);
+                            if (response.length() > 0) {
+                                ArrayList<HashMap<String, Object>> response0 = JsonUtil.convertJsonToListMap(response);
                                 System.out.println("response0.." + response0);
                                 if (response0.size() > 0) {
                                     sendDataToVisitList(response0);
@@ -273,8 +273,8 @@ public class VisitsFragment extends Fragment implements View.OnClickListener, SP
                         break;
                     case 102:
                         try {
-                            if (str.length() > 0) {
-                                ArrayList<HashMap<String, Object>> response0 = JsonUtil.convertJsonToListMap(str);
+                            if (response.length() > 0) {
+                                ArrayList<HashMap<String, Object>> response0 = JsonUtil.convertJsonToListMap(response);
                                 System.out.println("response0.." + response0);
                                 if (response0.size() > 0) {
                                     sendDataToVisitList(response0);
@@ -297,10 +297,10 @@ public class VisitsFragment extends Fragment implements View.OnClickListener, SP
                         break;
                     case 104:
                         try {
-                            if (str.length() > 0) {
+                            if (response.length() > 0) {
                                 // Success and failure both refresh the list with the current
                                 // search. Only a failure adds a toast.
-                                if(str.contains("Uploaded Successfully")) {
+                                if(response.contains("Uploaded Successfully")) {
                                     getVisitSearchList();
                                 }else{
                                     getVisitSearchList();
@@ -321,8 +321,8 @@ public class VisitsFragment extends Fragment implements View.OnClickListener, SP
                         break;
                     case 37:
                         try {
-                            if (str.length() > 0) {
-                                ArrayList<HashMap<String, Object>> response0 = JsonUtil.convertJsonToListMap(str);
+                            if (response.length() > 0) {
+                                ArrayList<HashMap<String, Object>> response0 = JsonUtil.convertJsonToListMap(response);
                                 System.out.println("SO_PRINT_VALIDTION.." + response0);
                                 if (response0.size() > 0) {
                                     // Only reached with at least one entry, which

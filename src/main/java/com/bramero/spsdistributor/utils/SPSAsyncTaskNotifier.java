@@ -2,8 +2,8 @@ package com.bramero.spsdistributor.utils;
 
 public interface SPSAsyncTaskNotifier {
     /**
-     * isServerMaintenance receives the task's serverDown flag, which is true for any failed
-     * request.
+     * serverDown is the task's flag of that name, which is true for any failed request, and
+     * requestCode the code the task was started with.
      */
-    public void notifyUIThread(String response, boolean isServerMaintenance, int purpose);
+    public void notifyUIThread(String response, boolean serverDown, int requestCode);
 }

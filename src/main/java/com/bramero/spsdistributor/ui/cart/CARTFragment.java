@@ -194,7 +194,7 @@ public class CARTFragment extends Fragment implements View.OnClickListener, SPSA
 
 
     @Override
-    public void notifyUIThread(final String response, boolean status, int requestCode) {
+    public void notifyUIThread(final String response, boolean serverDown, int requestCode) {
 
         if (response.isEmpty() && requestCode != 21 && response.equals(null)) {
 

@@ -789,13 +789,13 @@ public class CRMFragment extends Fragment implements View.OnClickListener, SPSAs
      * scheduled list and 18 the reports list. Any other code skips all three branches.
      */
     @Override
-    public void notifyUIThread(String response, boolean success, int request_code) {
-        if (response != null && !success) {
+    public void notifyUIThread(String response, boolean serverDown, int requestCode) {
+        if (response != null && !serverDown) {
             try {
                 // Code 17 is shared by getMYCRMScheduleDetails and getDeliveryTruckDetailsByDate.
                 // Truck-run responses therefore also fill the scheduled list through
                 // sendDataToScheduledCRMList.
-                if (request_code == 16) {
+                if (requestCode == 16) {
                     //Validating json response for my CRM
                     if (response.length() > 0) {
                         ArrayList<HashMap<String, Object>> response0 = JsonUtil.convertJsonToListMap(response);
@@ -826,7 +826,7 @@ public class CRMFragment extends Fragment implements View.OnClickListener, SPSAs
                         //Error Toast Message
                         Toast.makeText(getContext(), "My CRM Details not available.", Toast.LENGTH_SHORT).show();
                     }
-                }else if (request_code == 17) {
+                }else if (requestCode == 17) {
                     //Validating json response for my Scheduled CRM
                     if (response.length() > 0) {
                         ArrayList<HashMap<String, Object>> response0 = JsonUtil.convertJsonToListMap(response);
@@ -847,7 +847,7 @@ public class CRMFragment extends Fragment implements View.OnClickListener, SPSAs
                         //Error Toast Message
                         Toast.makeText(getContext(), "Schedule Details not available.", Toast.LENGTH_SHORT).show();
                     }
-                }else if (request_code == 18) {
+                }else if (requestCode == 18) {
                     //Validating json response for My CRM Reports
                     if (response.length() > 0) {
                         ArrayList<HashMap<String, Object>> response0 = JsonUtil.convertJsonToListMap(response);
@@ -874,13 +874,13 @@ public class CRMFragment extends Fragment implements View.OnClickListener, SPSAs
                 // tab then shows its empty label instead of the list.
                 e.printStackTrace();
 
-                if (request_code == 16) {
+                if (requestCode == 16) {
                     //Hide Views
                     hideViews(3);
-                }else if (request_code == 17) {
+                }else if (requestCode == 17) {
                     //Hide Views
                     hideViews(4);
-                } else if (request_code == 18) {
+                } else if (requestCode == 18) {
                     //Hide Views
                     hideViews(5);
                 }
@@ -889,13 +889,13 @@ public class CRMFragment extends Fragment implements View.OnClickListener, SPSAs
                 Toast.makeText(getContext(), "End Previous Session or Please Contact Admin.", Toast.LENGTH_SHORT).show();
             }
         } else {
-            if (request_code == 16) {
+            if (requestCode == 16) {
                 //Hide Views
                 hideViews(3);
-            } else if (request_code == 17) {
+            } else if (requestCode == 17) {
                 //Hide Views
                 hideViews(4);
-            } else if (request_code == 18) {
+            } else if (requestCode == 18) {
                 //Hide Views
                 hideViews(5);
             }

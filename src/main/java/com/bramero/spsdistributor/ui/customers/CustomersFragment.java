@@ -418,8 +418,8 @@ public class CustomersFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void notifyUIThread(final String response,final boolean isError, final int requestCode) {
-        if (isError || response == null) {
+    public void notifyUIThread(final String response,final boolean serverDown, final int requestCode) {
+        if (serverDown || response == null) {
             Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
             return;
         } else {

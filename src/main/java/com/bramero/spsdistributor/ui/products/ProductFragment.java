@@ -249,17 +249,17 @@ public class ProductFragment extends Fragment implements Constants, SPSAsyncTask
      * Other codes are ignored.
      */
     @Override
-    public void notifyUIThread(String data, boolean status, int requestCode) {
-        if (data.isEmpty() && requestCode != 21 && data.equals(null))
+    public void notifyUIThread(String response, boolean serverDown, int requestCode) {
+        if (response.isEmpty() && requestCode != 21 && response.equals(null))
             Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
         else {
             switch (requestCode) {
                 case 5:
                     try {
-                        if (data.length() > 0) {
+                        if (response.length() > 0) {
                             // A parse failure lands in the catch below and shows the session
                             // message instead of crashing.
-                            ArrayList<HashMap<String, Object>> response0 = JsonUtil.convertJsonToListMap(data);
+                            ArrayList<HashMap<String, Object>> response0 = JsonUtil.convertJsonToListMap(response);
                             System.out.println("response0.." + response0);
                             if (response0.size() > 0) {
                                 getItemSearchInfo(response0);
@@ -276,8 +276,8 @@ public class ProductFragment extends Fragment implements Constants, SPSAsyncTask
                     break;
                 case 6:
                     try {
-                        if (data.length() > 0) {
-                            ArrayList<HashMap<String, Object>> response0 = JsonUtil.convertJsonToListMap(data);
+                        if (response.length() > 0) {
+                            ArrayList<HashMap<String, Object>> response0 = JsonUtil.convertJsonToListMap(response);
                             System.out.println("response0.." + response0);
                             if (response0.size() > 0) {
                                 sendDataToITEMList(response0);
