@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity implements Constants,View.On
                     sb1.append(systemname.getText().toString().trim());
 
                     String data = sb1.toString();
-                    new SPSAsyncTask(this, "https://master.distributor-main.example/Components/DeliveryModule/DashboardTesting.aspx/", data, this,0).execute();
+                    new SPSAsyncTask(this, "https://master.distributor-main.example/Components/DeliveryModule/DashboardTesting.aspx/", data, this,SYSTEM_NAME_VALIDATION).execute();
                 }else{
 
                     StringBuilder sb1 = new StringBuilder();
@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity implements Constants,View.On
                     sb.append("&password=");
                     sb.append(Uri.encode(password.getText().toString().trim()));
                     String PostData = sb.toString();
-                    new SPSAsyncTask(this, URL, PostData, this,1).execute();
+                    new SPSAsyncTask(this, URL, PostData, this,LOGIN_VALIDATION).execute();
                 }
             } else {
                 login_btn.setEnabled(true);
@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity implements Constants,View.On
         switch (view.getId())
         {
             case R.id.login_btn:
-            case 21:
+            case IME_ACTION_DONE:
                 sendLoginDetails(0);
                 break;
             case R.id.show_pass_btn:
@@ -173,9 +173,9 @@ public class MainActivity extends AppCompatActivity implements Constants,View.On
     }
     @Override
     public void notifyUIThread(String response, boolean serverDown, int requestCode) {
-        if (response != null && !response.isEmpty() && requestCode != 21) {
+        if (response != null && !response.isEmpty() && requestCode != IME_ACTION_DONE) {
             switch (requestCode) {
-                case 0:
+                case SYSTEM_NAME_VALIDATION:
                     try{
                         login_btn.setEnabled(true);
                         ArrayList<HashMap<String, Object>> result = JsonUtil.convertJsonToListMap(response);
@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity implements Constants,View.On
                         sps_prefence.clear();
                     }
                     break;
-                case 1:
+                case LOGIN_VALIDATION:
                     try {
                         login_btn.setEnabled(true);
                         HashMap<String, Object> result = JsonUtil.convertJsonToMap(response);

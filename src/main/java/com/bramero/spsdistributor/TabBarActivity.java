@@ -361,18 +361,18 @@ public class TabBarActivity extends AppCompatActivity implements Constants, Navi
         String login_param = "Module=SalesRep&act=getTransactionTypes&UserGroupID=" + user_group_id + "&ID=" + user_id_value;
         System.out.println(server_url + login_param);
         // Runs asynchronously. Until the result arrives, the labels keep their layout text.
-        new SPSAsyncTask(TabBarActivity.this,server_url, login_param, TabBarActivity.this, 111).execute();
+        new SPSAsyncTask(TabBarActivity.this,server_url, login_param, TabBarActivity.this, MY_TRANS_VALIDATION).execute();
 
     }
 
     @Override
     public void notifyUIThread(String response, boolean serverDown, int requestCode) {
-        if ((response.isEmpty()) && requestCode != 21 && response.equals(null)) {
+        if ((response.isEmpty()) && requestCode != IME_ACTION_DONE && response.equals(null)) {
             System.out.println("Error");
         } else {
             ArrayList<HashMap<String, Object>> list;
             switch (requestCode) {
-                case 111:
+                case MY_TRANS_VALIDATION:
                     try {
 
                         // An empty response is passed on as an empty list, which leads to the

@@ -644,7 +644,7 @@ public class DeliveryScheduleListAdapter extends ArrayAdapter<HashMap<String, Ob
 
     @Override
     public void notifyUIThread(String response, boolean serverDown, int requestCode) {
-        if(response.isEmpty() && requestCode != 21 && response.equals(null)){
+        if(response.isEmpty() && requestCode != IME_ACTION_DONE && response.equals(null)){
             Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
         }else if (requestCode == 37){
             try {

@@ -297,7 +297,7 @@ public class EmailGalleryListAdapter extends ArrayAdapter<HashMap<String, Object
                 System.out.println(url_str + param);
                 // Request code 30 routes the server reply to the matching branch in
                 // notifyUIThread.
-                new SPSAsyncTask(getContext(), url_str, param, EmailGalleryListAdapter.this, 30)
+                new SPSAsyncTask(getContext(), url_str, param, EmailGalleryListAdapter.this, CART_VALIDTION)
                         .execute();
             }
 
@@ -315,8 +315,8 @@ public class EmailGalleryListAdapter extends ArrayAdapter<HashMap<String, Object
 	@Override
 	public void notifyUIThread(String response, boolean serverDown,
 			int requestCode) {
-		if (!response.isEmpty() || requestCode == 21 || !response.equals(null)) {
-			if (requestCode == 30) {
+		if (!response.isEmpty() || requestCode == IME_ACTION_DONE || !response.equals(null)) {
+			if (requestCode == CART_VALIDTION) {
 				try {
 					if (response.length() > 0) {
 						System.out.println("response.." + response + "test");

@@ -256,7 +256,7 @@ public class EmailListAdapter extends ArrayAdapter<HashMap<String, Object>> impl
                 String url_post_str = "Module=SalesRep&act=addToCart&barcodeID=" + barcode_id + "&UserGroupID=" + UserGroup_ID + "&ID=" + User_ID;
 
                 System.out.println(url_str + url_post_str);
-                new SPSAsyncTask(getContext(), url_str, url_post_str, this, 30).execute();
+                new SPSAsyncTask(getContext(), url_str, url_post_str, this, CART_VALIDTION).execute();
             } else {
                 Toast.makeText(getContext(), "Selected inventory status is " + inventory_status, Toast.LENGTH_SHORT).show();
             }
@@ -269,9 +269,9 @@ public class EmailListAdapter extends ArrayAdapter<HashMap<String, Object>> impl
     @Override
     public void notifyUIThread(String response, boolean serverDown, int requestCode) {
         // Only requestCode 30 produces messages. Other keys fall through silently.
-        if (!response.isEmpty() || requestCode == 21 || !response.equals(null)) {
+        if (!response.isEmpty() || requestCode == IME_ACTION_DONE || !response.equals(null)) {
 
-            if (requestCode == 30) {
+            if (requestCode == CART_VALIDTION) {
 
                 try {
                     if (response.length() > 0) {

@@ -375,7 +375,7 @@ public class ItemInventorySeralizeListAdapter extends ArrayAdapter<HashMap<Strin
                 // Request code 30 is the only code that notifyUIThread acts on. A change here must
                 // be matched there.
                 new SPSAsyncTask(getContext(),
-                        url_str, post_data, this, 30).execute();
+                        url_str, post_data, this, CART_VALIDTION).execute();
             }
         }else{
             selected_position = 0;
@@ -386,9 +386,9 @@ public class ItemInventorySeralizeListAdapter extends ArrayAdapter<HashMap<Strin
     public void notifyUIThread(String response, boolean serverDown, int requestCode) {
         String response_str;
         boolean added = false;
-        if (response.isEmpty() && requestCode != 21 && response.equals(null)) {
+        if (response.isEmpty() && requestCode != IME_ACTION_DONE && response.equals(null)) {
             Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
-        } else if (requestCode == 30 ){
+        } else if (requestCode == CART_VALIDTION ){
             try {
                 if (response.length() > 0) {
                     System.out.println("response.." + response+"test");

@@ -394,7 +394,7 @@ public class ItemInventorySlabListAdapter extends ArrayAdapter<HashMap<String, O
                 String urlstring = "Module=SalesRep&act=addToCart" + "&barcodeID=" + barcode_id + "&UserGroupID=" + UserGroup_ID + "&ID=" + User_ID;
                 System.out.println(url_str + urlstring);
                 // This id must match the requestCode checked in notifyUIThread.
-                final int taskId = 30;
+                final int taskId = CART_VALIDTION;
                 SPSAsyncTask task = new SPSAsyncTask(getContext(), url_str, urlstring, this, taskId);
                 task.execute();
 
@@ -418,11 +418,11 @@ public class ItemInventorySlabListAdapter extends ArrayAdapter<HashMap<String, O
      */
     @Override
     public void notifyUIThread(String response, boolean serverDown, int requestCode) {
-        if (response.isEmpty() && requestCode != 21 && response.equals(null)) {
+        if (response.isEmpty() && requestCode != IME_ACTION_DONE && response.equals(null)) {
             Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
         } else {
 
-            if (requestCode == 30) {
+            if (requestCode == CART_VALIDTION) {
                 boolean added = false;
                 try {
                     if (response.length() > 0) {

@@ -408,7 +408,7 @@ public class MyCRMListAdapter extends ArrayAdapter<HashMap<String, Object>> impl
         final String req_String = "Module=SalesRep&" + "act=ChangeCRMStatus" + "&EventID=" + event_id
                 + "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID + "&MarkasAction=" + mark_action_str;
         System.out.println(url_str + req_String);
-        new SPSAsyncTask(getContext(), url_str, req_String, this, 41).execute();
+        new SPSAsyncTask(getContext(), url_str, req_String, this, EVENT_MARK_VALIDATION).execute();
     }
 
     /**
@@ -458,7 +458,7 @@ public class MyCRMListAdapter extends ArrayAdapter<HashMap<String, Object>> impl
         final String req_String = "Module=SalesRep&" + "act=deleteCRMEvent" + "&EventID=" + EventID
                 + "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID;
         System.out.println(url_str + req_String);
-        new SPSAsyncTask(getContext(), url_str, req_String, this, 42).execute();
+        new SPSAsyncTask(getContext(), url_str, req_String, this, EVENT_DELETE_VALIDATION).execute();
     }
 
     private void deleteCRMFromList() {
@@ -478,11 +478,11 @@ public class MyCRMListAdapter extends ArrayAdapter<HashMap<String, Object>> impl
     @Override
     public void notifyUIThread(String response, boolean serverDown, int requestCode) {
         String error_message = "Error";
-        if (response.isEmpty() && requestCode != 21 && response.equals(null)) {
+        if (response.isEmpty() && requestCode != IME_ACTION_DONE && response.equals(null)) {
             Toast.makeText(getContext(), error_message, Toast.LENGTH_SHORT).show();
         } else {
             switch (requestCode) {
-                case 41:
+                case EVENT_MARK_VALIDATION:
                     try {
                         String text = "";
                         if (response.length() > 0) {
@@ -507,7 +507,7 @@ public class MyCRMListAdapter extends ArrayAdapter<HashMap<String, Object>> impl
                         Toast.makeText(getContext(), error_message, Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 42:
+                case EVENT_DELETE_VALIDATION:
                     try {
                         String text = "";
                         if (response.length() > 0) {

@@ -418,7 +418,7 @@ public class MyCustomersCRMListAdapter extends ArrayAdapter<HashMap<String, Obje
         // notifyUIThread routes the reply.
         String url = "Module=SalesRep&act=ChangeCRMStatus&EventID=" + id + "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID + "&MarkasAction=" + mark_action;
         System.out.println(url_str + url);
-        new SPSAsyncTask(getContext(), url_str, url, MyCustomersCRMListAdapter.this, 41).
+        new SPSAsyncTask(getContext(), url_str, url, MyCustomersCRMListAdapter.this, EVENT_MARK_VALIDATION).
                 execute();
     }
 
@@ -465,7 +465,7 @@ public class MyCustomersCRMListAdapter extends ArrayAdapter<HashMap<String, Obje
         selected_row = my_crm_List.get(selected_item_position);
         String url = "Module=SalesRep&act=deleteCRMEvent&EventID=" + eventID + "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID;
         System.out.println(url_str + url);
-        new SPSAsyncTask(getContext(), url_str, url, MyCustomersCRMListAdapter.this, 42).
+        new SPSAsyncTask(getContext(), url_str, url, MyCustomersCRMListAdapter.this, EVENT_DELETE_VALIDATION).
                 execute();
     }
 
@@ -486,11 +486,11 @@ public class MyCustomersCRMListAdapter extends ArrayAdapter<HashMap<String, Obje
      */
     @Override
     public void notifyUIThread(String response, boolean serverDown, int requestCode) {
-        if (response.isEmpty() && requestCode != 21 && response.equals(null)) {
+        if (response.isEmpty() && requestCode != IME_ACTION_DONE && response.equals(null)) {
             Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
         } else {
             switch (requestCode) {
-                case 41:
+                case EVENT_MARK_VALIDATION:
                     try {
                         if (response.length() > 0) {
                             JsonUtil.convertUTF8EncodedStringToNormalString(response);
@@ -512,7 +512,7 @@ public class MyCustomersCRMListAdapter extends ArrayAdapter<HashMap<String, Obje
                         Toast.makeText(getContext(), "End Previous Session or Please Contact Admin.", Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 42:
+                case EVENT_DELETE_VALIDATION:
                     try {
                         if (response.length() > 0) {
                             JsonUtil.convertUTF8EncodedStringToNormalString(response);

@@ -325,7 +325,7 @@ public class SelectItemsListAdapter extends ArrayAdapter<HashMap<String, Object>
                 String urlParams = "Module=SalesRep&act=addToCart&barcodeID=" + inv_id +
                         "&UserGroupID=" + UserGroup_ID + "&ID=" + User_ID;
                 System.out.println(url_str + urlParams);
-                new SPSAsyncTask(getContext(), url_str, urlParams, SelectItemsListAdapter.this, 30).execute();
+                new SPSAsyncTask(getContext(), url_str, urlParams, SelectItemsListAdapter.this, CART_VALIDTION).execute();
             }else {
                 Toast.makeText(getContext(),"Selected inventory status is " + inventoryStatus, Toast.LENGTH_SHORT).show();
             }
@@ -337,8 +337,8 @@ public class SelectItemsListAdapter extends ArrayAdapter<HashMap<String, Object>
     @Override
     public void notifyUIThread(String response, boolean serverDown, int requestCode) {
         // Only action code 30 is handled further. Any other code falls through with no message.
-        if (!response.isEmpty() || requestCode == 21 || !response.equals(null)) {
-            if (requestCode == 30) {
+        if (!response.isEmpty() || requestCode == IME_ACTION_DONE || !response.equals(null)) {
+            if (requestCode == CART_VALIDTION) {
                 try {
                     if (response.length() > 0) {
                         System.out.println("response.." + response + "test");

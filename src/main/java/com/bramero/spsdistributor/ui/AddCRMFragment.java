@@ -160,24 +160,24 @@ public class AddCRMFragment extends Fragment implements Constants, SPSAsyncTaskN
             String parameters1 = "Module=SalesRep&act=getCRMEventTypes&" + "EventCategory=" + event_cat +
                     "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID;
             System.out.println(url_str + parameters1);
-            new SPSAsyncTask(getContext(), url_str, parameters1, this, 43).execute();
+            new SPSAsyncTask(getContext(), url_str, parameters1, this, EVENT_TYPE_VALIDATION).execute();
         }else{
             String parameters1 = "Module=SalesRep&act=getUpdatedCRMDetails&" + "EventTypeID=" + crm_id +
                     "&EventCategory=" + event_cat + "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID;
             System.out.println(url_str + parameters1);
-            new SPSAsyncTask(getContext(), url_str, parameters1, this, 101).execute();
+            new SPSAsyncTask(getContext(), url_str, parameters1, this, UPDATE_EVENT_TYPE_VALIDATION).execute();
         }
     }
     public void getAssigneeDetails(){
         String parameters = "Module=SalesRep&act=getCRMAssignees&"+"UserGroupID="+UserGroup_ID+"&UserID="+User_ID;
         System.out.println(url_str+parameters);
-        new SPSAsyncTask(getContext(), url_str, parameters, this, 47).execute();
+        new SPSAsyncTask(getContext(), url_str, parameters, this, ASSIGNEE_VALIDATION).execute();
 
     }
     public void getFollowersDetails(){
         String parameters = "Module=SalesRep&act=getCRMFollowers&"+"UserGroupID="+UserGroup_ID+"&UserID="+User_ID;
         System.out.println(url_str+parameters);
-        new SPSAsyncTask(getContext(), url_str, parameters, this, 48).execute();
+        new SPSAsyncTask(getContext(), url_str, parameters, this, FOLLOWERS_VALIDATION).execute();
 
     }
     /**
@@ -214,17 +214,17 @@ public class AddCRMFragment extends Fragment implements Constants, SPSAsyncTaskN
         "&SchDate=" + date+"&SchTime=" + final_time_str+"&AssignedTo=" + assignee_id+"&ID=" + User_ID +"&UserGroupID=" + UserGroup_ID +
         "&UserID=" + User_ID+"&Followers="+follower_id;
         System.out.println(url_str1+parameters1);
-        new SPSAsyncTask(getContext(), url_str1, parameters1, this, 49).execute();
+        new SPSAsyncTask(getContext(), url_str1, parameters1, this, CRM_ADD_VALIDATION).execute();
     }
     public void getCRMTitleDetails(String event_type_id){
         String parameters1 = "Module=SalesRep&act=getCRMEventTitles&"+"EventTypeID="+event_type_id+"&UserGroupID="+UserGroup_ID+"&UserID="+User_ID;
         System.out.println(url_str+parameters1);
-        new SPSAsyncTask(getContext(), url_str, parameters1, this, 44).execute();
+        new SPSAsyncTask(getContext(), url_str, parameters1, this, EVENT_TITLE_VALIDATION).execute();
     }
     public void getCRMdescriptionDetails(String title){
         String parameters1 = "Module=SalesRep&act=getCRMEventDescriptions&"+"Title="+Uri.encode(title)+"&UserGroupID="+UserGroup_ID+"&UserID="+User_ID;
         System.out.println(url_str+parameters1);
-        new SPSAsyncTask(getContext(), url_str, parameters1, this, 45).execute();
+        new SPSAsyncTask(getContext(), url_str, parameters1, this, EVENT_DES_VALIDATION).execute();
     }
     /**
      * Sizes the grid from the height of its first item, so every item is taken to be that tall,
@@ -399,7 +399,7 @@ public class AddCRMFragment extends Fragment implements Constants, SPSAsyncTaskN
     public void notifyUIThread(String response, boolean serverDown, int requestCode) {
         try {
             switch (requestCode) {
-                case 43:
+                case EVENT_TYPE_VALIDATION:
                     type_list = JsonUtil.convertJsonToListMap(response);
                     crmTypeGridListAdapter = new CRMTypeGridListAdapter(getActivity(), type_list);
                     for (int i = 0; i < type_list.size(); i++) {
@@ -412,17 +412,17 @@ public class AddCRMFragment extends Fragment implements Constants, SPSAsyncTaskN
                         Toast.makeText(getContext(), "Type details not available.", Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 44:
+                case EVENT_TITLE_VALIDATION:
                     title_list = JsonUtil.convertJsonToListMap(response);
                     crmTitleGridListAdapter = new CRMTitleGridListAdapter(getActivity(), title_list);
                     showGrid(crm_title_grid, crmTitleGridListAdapter, title_list.size());
                     break;
-                case 45:
+                case EVENT_DES_VALIDATION:
                     des_list = JsonUtil.convertJsonToListMap(response);
                     crmDesGridListAdapter = new CRMDesGridListAdapter(getActivity(), des_list);
                     showGrid(crm_des_grid, crmDesGridListAdapter, des_list.size());
                     break;
-                case 47:
+                case ASSIGNEE_VALIDATION:
                     ArrayList<HashMap<String, Object>> assignee_list = JsonUtil.convertJsonToListMap(response);
                     if (assignee_list.size() > 0) {
                         openAssigneeDialog(assignee_list);
@@ -430,7 +430,7 @@ public class AddCRMFragment extends Fragment implements Constants, SPSAsyncTaskN
                         Toast.makeText(getContext(), "Assignee details not available.", Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 48:
+                case FOLLOWERS_VALIDATION:
                     ArrayList<HashMap<String, Object>> followers_list = JsonUtil.convertJsonToListMap(response);
                     if (followers_list.size() > 0) {
                         openFollowersDialog(followers_list);
@@ -438,7 +438,7 @@ public class AddCRMFragment extends Fragment implements Constants, SPSAsyncTaskN
                         Toast.makeText(getContext(), "Followers details not available.", Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 49:
+                case CRM_ADD_VALIDATION:
                     if (response.contains("Saved") && !response.contains("null")) {
                         Toast.makeText(getContext(), "CRM saved successfully.", Toast.LENGTH_SHORT).show();
                         removeFragment();
@@ -446,7 +446,7 @@ public class AddCRMFragment extends Fragment implements Constants, SPSAsyncTaskN
                         Toast.makeText(getContext(), "CRM not saved", Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 101:
+                case UPDATE_EVENT_TYPE_VALIDATION:
                     displayCRMDetails(JsonUtil.convertJsonToListMap(response).get(0));
                     break;
             }

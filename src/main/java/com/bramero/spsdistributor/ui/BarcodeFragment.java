@@ -123,17 +123,17 @@ public class BarcodeFragment extends Fragment implements BarcodeReaderFragment.B
         String urlParams = "Module=SalesRep&act=getTransactionIDS&barcodeID=" +orderid_str+"&UserGroupID="+UserGroup_ID+"&ID="+User_ID;
         System.out.println(url_str + urlParams);
         // Request code 112 is what notifyUIThread matches to route this reply.
-        SPSAsyncTask registerTask = new SPSAsyncTask(getContext(), url_str, urlParams, this, 112);
+        SPSAsyncTask registerTask = new SPSAsyncTask(getContext(), url_str, urlParams, this, BARCODE_VALIDATION);
         registerTask.execute();
     }
 
     @Override
     public void notifyUIThread(String response, boolean serverDown, int requestCode) {
-        if (response.isEmpty() && requestCode != 21 && response.equals(null)) {
+        if (response.isEmpty() && requestCode != IME_ACTION_DONE && response.equals(null)) {
             Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
             displayAlert("No Records found.");
 
-        } else if (requestCode == 112 ) {
+        } else if (requestCode == BARCODE_VALIDATION ) {
             try {
 
                 if (response.length() > 0) {

@@ -125,15 +125,15 @@ public class CRMReportDetailsFragment extends Fragment implements Constants, SPS
         kind_id="";
         String urlParams = "Module=SalesRep&act=getCustomerCRMReports" + "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID + "&LocationAccessArray=" + loc_str + "&LocationID=" + Location_ID+"&PartyID="+PartyID;
         System.out.println(url_str + urlParams);
-        SPSAsyncTask registerTask = new SPSAsyncTask(getContext(), url_str, urlParams, this, 50);
+        SPSAsyncTask registerTask = new SPSAsyncTask(getContext(), url_str, urlParams, this, CRM_REP_VALIDATION);
         registerTask.execute();
     }
 
     @Override
     public void notifyUIThread(String response, boolean serverDown, int requestCode) {
-        if (response.isEmpty() && requestCode != 21 && response.equals(null)) {
+        if (response.isEmpty() && requestCode != IME_ACTION_DONE && response.equals(null)) {
             Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
-        } else if (requestCode == 50 ) {
+        } else if (requestCode == CRM_REP_VALIDATION ) {
             try {
                 if (response.length() > 0) {
                     // Each element is a list of maps. An empty outer list counts as "not found"

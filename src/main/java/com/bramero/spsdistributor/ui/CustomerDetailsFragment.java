@@ -718,7 +718,7 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
         System.out.print("party_id..." + party_id);
         String url = "Module=SalesRep&act=getCustomerDetail&ID=" + party_id + "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID;
         System.out.println(url_str + url);
-        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, url, this, 7);
+        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, url, this, CUST_DET_VALIDTION);
         spsAsyncTask.execute();
     }
 
@@ -730,7 +730,7 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
         System.out.print("party_id..." + party_id);
         String url = "Module=SalesRep&act=getPartyContacts&ID=" + party_id + "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID + "&LocationAccessArray=" + loc_str + "&LocationID=" + Location_ID + "&Type=Customer";
         System.out.println(url_str + url);
-        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, url, this, 8);
+        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, url, this, CUST_CON_VALIDTION);
         spsAsyncTask.execute();
     }
 
@@ -741,7 +741,7 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
         System.out.print("party_id..." + party_id);
         String url = "Module=SalesRep&act=getCustomerARDetail&ID=" + party_id + "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID + "&LocationAccessArray=" + loc_str + "&LocationID=" + Location_ID + "&Type=Customer";
         System.out.println(url_str + url);
-        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, url, this, 9);
+        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, url, this, CUST_AR_VALIDTION);
         spsAsyncTask.execute();
     }
 
@@ -752,7 +752,7 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
         System.out.print("party_id..." + party_id);
         String url = "Module=SalesRep&act=getCustomerCRMByEventCategory&EventCategory=" + tab + "&ID=" + party_id + "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID + "&LocationAccessArray=" + loc_str + "&LocationID=" + Location_ID + "&Type=Customer";
         System.out.println(url_str + url);
-        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, url, this, 10);
+        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, url, this, CUST_CRM_VALIDTION);
         spsAsyncTask.execute();
     }
 
@@ -763,7 +763,7 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
         System.out.print("party_id..." + party_id);
         String url = "Module=SalesRep&act=getLastPrices&ID=" + party_id + "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID + "&LocationAccessArray=" + loc_str + "&LocationID=" + Location_ID + "&Type=Customer";
         System.out.println(url_str + url);
-        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, url, this, 11);
+        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, url, this, CUST_HISTORY_VALIDTION);
         spsAsyncTask.execute();
     }
 
@@ -774,7 +774,7 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
         System.out.print("party_id..." + party_id);
         String url = "Module=SalesRep&act=getCurrentSaleSummary&ID=" + party_id + "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID + "&LocationAccessArray=" + loc_str + "&LocationID=" + Location_ID + "&Type=Customer";
         System.out.println(url_str + url);
-        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, url, this, 18);
+        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, url, this, CUST_HISTORY_SUMM_VALIDTION);
         spsAsyncTask.execute();
     }
 
@@ -786,7 +786,7 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
         System.out.print("party_id..." + party_id);
         String url = "Module=SalesRep&act=getCurrentSaleSummaryComparision&ID=" + party_id + "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID + "&LocationAccessArray=" + loc_str + "&LocationID=" + Location_ID + "&Type=Customer";
         System.out.println(url_str + url);
-        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, url, this, 50);
+        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, url, this, CUST_HISTORY_COMP_VALIDTION);
         spsAsyncTask.execute();
     }
 
@@ -797,7 +797,7 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
         System.out.print("party_id..." + party_id);
         String url = "Module=SalesRep&act=getCurrentSalesActivity&ID=" + party_id + "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID + "&LocationAccessArray=" + loc_str + "&LocationID=" + Location_ID + "&Type=Customer";
         System.out.println(url_str + url);
-        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, url, this, 19);
+        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, url, this, CUST_HISTORY_ACT_VALIDTION);
         spsAsyncTask.execute();
     }
 
@@ -808,7 +808,7 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
         System.out.print("party_id..." + party_id);
         String url = "Module=SalesRep&act=getCustomerSOS&ID=" + party_id + "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID + "&LocationAccessArray=" + loc_str + "&LocationID=" + Location_ID + "&Type=Customer";
         System.out.println(url_str + url);
-        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, url, this, 12);
+        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, url, this, CUST_OPENSO_VALIDTION);
         spsAsyncTask.execute();
     }
 
@@ -819,7 +819,7 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
         System.out.print("party_id..." + party_id);
         String url = "Module=SalesRep&act=getCustomerQuotes&ID=" + party_id + "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID + "&LocationAccessArray=" + loc_str + "&LocationID=" + Location_ID + "&Type=Customer";
         System.out.println(url_str + url);
-        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, url, this, 13);
+        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, url, this, CUST_QUOTE_VALIDTION);
         spsAsyncTask.execute();
     }
 
@@ -830,7 +830,7 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
         System.out.print("party_id..." + party_id);
         String url = "Module=SalesRep&act=getCustomerHolds&ID=" + party_id + "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID + "&LocationAccessArray=" + loc_str + "&LocationID=" + Location_ID + "&Type=Customer";
         System.out.println(url_str + url);
-        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, url, this, 14);
+        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, url, this, CUST_HOLD_VALIDTION);
         spsAsyncTask.execute();
     }
 
@@ -841,7 +841,7 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
         System.out.print("party_id..." + party_id);
         String url = "Module=SalesRep&act=getCustomerSPLPricing&ID=" + party_id + "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID + "&LocationAccessArray=" + loc_str + "&LocationID=" + Location_ID + "&Type=Customer";
         System.out.println(url_str + url);
-        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, url, this, 15);
+        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, url, this, CUST_SPLPRICE_VALIDTION);
         spsAsyncTask.execute();
     }
 
@@ -853,7 +853,7 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
         System.out.print("party_id..." + party_id);
         String url = "Module=SalesRep&act=getPrintDocID&PrintModule=" + PrintModule + "&PrintSubModule=" + PrintSubModule + "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID;
         System.out.println(url_str + url);
-        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, url, this, 37);
+        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, url, this, CUST_PRINT_VALIDTION);
         spsAsyncTask.execute();
     }
 
@@ -875,7 +875,7 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
      */
     @Override
     public void notifyUIThread(String response, boolean serverDown, int requestCode) {
-        if (response.isEmpty() && requestCode != 21 && response.equals(null)) {
+        if (response.isEmpty() && requestCode != IME_ACTION_DONE && response.equals(null)) {
             Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
             displayCustomOtherViews("Details not found");
         } else {
@@ -885,7 +885,7 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
             // found"; a row lacking an expected key counts, since get returns null and toString
             // throws.
             switch (requestCode) {
-                case 7:
+                case CUST_DET_VALIDTION:
                     try {
                         // Unlike the tabs, an empty result still calls initializeviews with an
                         // empty list. The name then falls back to AR_NAME, and the contacts
@@ -918,7 +918,7 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
                         displayCustomOtherViews("Details not found");
                     }
                     break;
-                case 8:
+                case CUST_CON_VALIDTION:
                     try {
                         if (response.length() > 0) {
                             ArrayList<HashMap<String, Object>> responseText = JsonUtil.convertJsonToListMap(response);
@@ -940,7 +940,7 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
                         displayCustomOtherViews("Details not found");
                     }
                     break;
-                case 9:
+                case CUST_AR_VALIDTION:
                     try {
                         if (response.length() > 0) {
                             ArrayList<HashMap<String, Object>> responseText = JsonUtil.convertJsonToListMap(response);
@@ -964,7 +964,7 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
                     break;
                 // Empty CRM results use displayCustomCRMOtherViews, so the category bar stays
                 // visible and another category can still be picked.
-                case 10:
+                case CUST_CRM_VALIDTION:
                     try {
                         if (response.length() > 0) {
                             ArrayList<HashMap<String, Object>> responseText = JsonUtil.convertJsonToListMap(response);
@@ -989,7 +989,7 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
                 // Empty history results use displayCustomHisOtherViews, which keeps the history
                 // sub-tab buttons. The exception path uses displayCustomOtherViews, which hides
                 // them.
-                case 11:
+                case CUST_HISTORY_VALIDTION:
                     try {
                         if (response.length() > 0) {
                             ArrayList<HashMap<String, Object>> responseText = JsonUtil.convertJsonToListMap(response);
@@ -1011,7 +1011,7 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
                         displayCustomOtherViews("Details not found");
                     }
                     break;
-                case 18:
+                case CUST_HISTORY_SUMM_VALIDTION:
                     try {
                         if (response.length() > 0) {
                             ArrayList<HashMap<String, Object>> responseText = JsonUtil.convertJsonToListMap(response);
@@ -1033,7 +1033,7 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
                         displayCustomOtherViews("Details not found");
                     }
                     break;
-                case 19:
+                case CUST_HISTORY_ACT_VALIDTION:
                     try {
                         if (response.length() > 0) {
                             ArrayList<HashMap<String, Object>> responseText = JsonUtil.convertJsonToListMap(response);
@@ -1055,7 +1055,7 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
                         displayCustomOtherViews("Details not found");
                     }
                     break;
-                case 50:
+                case CUST_HISTORY_COMP_VALIDTION:
                     try {
                         if (response.length() > 0) {
                             ArrayList<HashMap<String, Object>> responseText = JsonUtil.convertJsonToListMap(response);
@@ -1077,7 +1077,7 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
                         displayCustomOtherViews("Details not found");
                     }
                     break;
-                case 12:
+                case CUST_OPENSO_VALIDTION:
                     try {
                         if (response.length() > 0) {
                             ArrayList<HashMap<String, Object>> responseText = JsonUtil.convertJsonToListMap(response);
@@ -1099,7 +1099,7 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
                         displayCustomOtherViews("Details not found");
                     }
                     break;
-                case 13:
+                case CUST_QUOTE_VALIDTION:
                     try {
                         if (response.length() > 0) {
                             ArrayList<HashMap<String, Object>> responseText = JsonUtil.convertJsonToListMap(response);
@@ -1124,7 +1124,7 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
                 // Print options for the item chosen earlier. An empty result only shows a toast
                 // and leaves the current tab as it is. An exception still replaces the tab content
                 // with "Details not found".
-                case 37:
+                case CUST_PRINT_VALIDTION:
                     try {
                         if (response.length() > 0) {
                             ArrayList<HashMap<String, Object>> responseText = JsonUtil.convertJsonToListMap(response);
@@ -1143,7 +1143,7 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
                         displayCustomOtherViews("Details not found");
                     }
                     break;
-                case 14:
+                case CUST_HOLD_VALIDTION:
                     try {
                         if (response.length() > 0) {
                             ArrayList<HashMap<String, Object>> responseText = JsonUtil.convertJsonToListMap(response);
@@ -1165,7 +1165,7 @@ public class CustomerDetailsFragment extends Fragment implements Constants, SPSA
                         displayCustomOtherViews("Details not found");
                     }
                     break;
-                case 15:
+                case CUST_SPLPRICE_VALIDTION:
                     try {
                         if (response.length() > 0) {
                             ArrayList<HashMap<String, Object>> responseText = JsonUtil.convertJsonToListMap(response);

@@ -138,17 +138,17 @@ public class DashboardDetailsFragment extends Fragment implements Constants, SPS
 
         System.out.println(url_str + data_str);
         SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str,
-                data_str, this, 46);
+                data_str, this, KPI_VALIDATION);
         spsAsyncTask.execute();
     }
 
     @Override
     public void notifyUIThread(String response, boolean serverDown, int requestCode) {
 
-        if (!response.isEmpty() || requestCode == 21 || !response.equals(null)) {
+        if (!response.isEmpty() || requestCode == IME_ACTION_DONE || !response.equals(null)) {
             // Only request code 46, the dashboard request sent in getDashboardDetails, is handled;
             // any other code falls through with no UI change.
-            if (requestCode == 46) {
+            if (requestCode == KPI_VALIDATION) {
                 try {
                     if (response.length() > 0) {
                         ArrayList<HashMap<String, Object>> dashboard_arr = JsonUtil.convertJsonToListMap(response);

@@ -186,7 +186,7 @@ public class EmailFragment extends Fragment implements Constants, SPSAsyncTaskNo
     private void getEmialBody() {
         String parameters="Module=SalesRep&act=getEmailBody&"+"UserGroupID="+UserGroup_ID+"&ID="+User_ID+"&TransactionLineDetailID="+Slab_ID;
         System.out.println(url_str+parameters);
-        new SPSAsyncTask(getContext(), url_str, parameters, this, 118).execute();
+        new SPSAsyncTask(getContext(), url_str, parameters, this, EMAIL_BODY_VALIDATION).execute();
     }
     private void sendPictureToEmail() {
         // Sending needs at least one gallery ID and a non-empty recipient field. Both failures
@@ -218,7 +218,7 @@ public class EmailFragment extends Fragment implements Constants, SPSAsyncTaskNo
                 String parameters = "&ImageID=" + line_ids + "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID + "&Email=" + Uri.encode(email_lbl.getText().toString()) + "&Subject=" + Uri.encode(subject_lbl.getText().toString()) + "&Body=" +
                         Uri.encode(final_body) + "&MobileUpload=Test";
                 System.out.println(urlstr + parameters);
-                new SPSAsyncTask(getContext(), urlstr, parameters, this, 119).execute();
+                new SPSAsyncTask(getContext(), urlstr, parameters, this, EMAIL_VALIDATION).execute();
             } else {
                 displayAlert("Please fill Email Field", 0);
             }
@@ -237,11 +237,11 @@ public class EmailFragment extends Fragment implements Constants, SPSAsyncTaskNo
                 "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID;
         System.out.println(url_str + parameters1);
         if (cal_mode == 0){
-            new SPSAsyncTask(getContext(), url_str, parameters1, this, 120).execute();
+            new SPSAsyncTask(getContext(), url_str, parameters1, this, EMAIL_LIST_VALIDATION).execute();
         }else if(cal_mode == 1){
-            new SPSAsyncTask(getContext(), url_str, parameters1, this, 121).execute();
+            new SPSAsyncTask(getContext(), url_str, parameters1, this, EMAIL_SERCH_VALIDATION).execute();
         }else{
-            new SPSAsyncTask(getContext(), url_str, parameters1, this, 122).execute();
+            new SPSAsyncTask(getContext(), url_str, parameters1, this, EMAIL_DET_VALIDATION).execute();
         }
     }
     /**
@@ -347,12 +347,12 @@ public class EmailFragment extends Fragment implements Constants, SPSAsyncTaskNo
      */
     @Override
     public void notifyUIThread(String response, boolean serverDown, int requestCode) {
-        if (response.isEmpty() && requestCode != 21 && response.equals(null)) {
+        if (response.isEmpty() && requestCode != IME_ACTION_DONE && response.equals(null)) {
             Toast.makeText(getContext(),"Error",Toast.LENGTH_SHORT).show();
         } else {
             try {
                 switch (requestCode) {
-                    case 118:
+                    case EMAIL_BODY_VALIDATION:
                         if (response.length() > 0) {
                             HashMap<String, Object> json_dict = JsonUtil.convertJsonToMap(response);
                             System.out.println("json_dict.." + json_dict);
@@ -369,7 +369,7 @@ public class EmailFragment extends Fragment implements Constants, SPSAsyncTaskNo
                             displayEmailBody(json_dict1);
                         }
                         break;
-                    case 119:
+                    case EMAIL_VALIDATION:
                         if (response.length() > 0) {
                             System.out.println("response0.." + response);
                             displayAlert(response, 0);
@@ -379,7 +379,7 @@ public class EmailFragment extends Fragment implements Constants, SPSAsyncTaskNo
                         break;
                     // openEmailListDialog does nothing for an empty list, so on empty data the
                     // toast is the only visible effect.
-                    case 120:
+                    case EMAIL_LIST_VALIDATION:
                         if (response.length() > 0) {
                             ArrayList<HashMap<String, Object>> json_arr = JsonUtil.convertJsonToListMap(response);
                             System.out.println("response0.." + json_arr);
@@ -398,7 +398,7 @@ public class EmailFragment extends Fragment implements Constants, SPSAsyncTaskNo
                         break;
                     // Relies on listView having been set by openEmailListDialog, which only a
                     // non-empty code 120 response does.
-                    case 122:
+                    case EMAIL_DET_VALIDATION:
                         if (response.length() > 0) {
                             ArrayList<HashMap<String, Object>> json_arr = JsonUtil.convertJsonToListMap(response);
                             System.out.println("response0.." + json_arr);
@@ -415,7 +415,7 @@ public class EmailFragment extends Fragment implements Constants, SPSAsyncTaskNo
                             displayEmailSearchDetails(json_dict);
                         }
                         break;
-                    case 121:
+                    case EMAIL_SERCH_VALIDATION:
                         if (response.length() > 0) {
                             ArrayList<HashMap<String, Object>> json_arr = JsonUtil.convertJsonToListMap(response);
                             System.out.println("response0.." + json_arr);

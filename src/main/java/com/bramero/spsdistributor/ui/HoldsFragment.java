@@ -149,10 +149,10 @@ public class HoldsFragment extends Fragment implements  View.OnClickListener,  S
         System.out.println(url_str + act_str);
 
         if (string.equals("")) {
-            SPSAsyncTask getCustomersTask = new SPSAsyncTask(getContext(), url_str, act_str, this, 106);
+            SPSAsyncTask getCustomersTask = new SPSAsyncTask(getContext(), url_str, act_str, this, MY_HOLD_VALIDATIONS);
             getCustomersTask.execute();
         }else{
-            SPSAsyncTask getCustomersTask = new SPSAsyncTask(getContext(), url_str, act_str, this, 105);
+            SPSAsyncTask getCustomersTask = new SPSAsyncTask(getContext(), url_str, act_str, this, MY_HOLD_VALIDATION);
             getCustomersTask.execute();
         }
     }
@@ -180,7 +180,7 @@ public class HoldsFragment extends Fragment implements  View.OnClickListener,  S
 
         System.out.println(url_str + act_str);
 
-        SPSAsyncTask checkOutTask = new SPSAsyncTask(getContext(), url_str, act_str, this, 104);
+        SPSAsyncTask checkOutTask = new SPSAsyncTask(getContext(), url_str, act_str, this, MY_VISIT_CHECKOUT_VALIDATION);
         checkOutTask.execute();
     }
 
@@ -243,13 +243,13 @@ public class HoldsFragment extends Fragment implements  View.OnClickListener,  S
     @Override
     public void notifyUIThread(String retVal, boolean serverDown, int requestCode) {
 
-        if ((!retVal.isEmpty() || requestCode == 21) || (!retVal.equals(null))) {
+        if ((!retVal.isEmpty() || requestCode == IME_ACTION_DONE) || (!retVal.equals(null))) {
 
             ArrayList<HashMap<String, Object>> response;
             ArrayList<HashMap<String, Object>> print_options_list;
 
             switch (requestCode){
-                case 106:
+                case MY_HOLD_VALIDATIONS:
                     try{
                         if (retVal.length() > 0) {
                             response = JsonUtil.convertJsonToListMap(retVal);
@@ -274,7 +274,7 @@ public class HoldsFragment extends Fragment implements  View.OnClickListener,  S
                         Toast.makeText(getContext(), "End Previous Session or Please Contact Admin.", Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 105:
+                case MY_HOLD_VALIDATION:
                     try {
                         if (retVal.length() > 0) {
                             response = JsonUtil.convertJsonToListMap(retVal);

@@ -184,7 +184,7 @@ public class MyPageDetailsFragment extends Fragment implements Constants, SPSAsy
         String param2 = "Module=SalesRep&act=SalesRepDateRanges";
         System.out.println("" + url + param2);
 
-        new SPSAsyncTask(getContext(), url, param2, this, 38).execute();
+        new SPSAsyncTask(getContext(), url, param2, this, MY_SALE_SEARCH_VALIDATION).execute();
 
     }
 
@@ -219,7 +219,7 @@ public class MyPageDetailsFragment extends Fragment implements Constants, SPSAsy
         String param2 = "Module=SalesRep&act=getSalesSummery&ID="+User_ID+"&tab=&q=Customer" + tag + "&UserGroupID="+UserGroup_ID+"&LocationAccessArray=" + loc_str + "&LocationID=" + Location_ID;
         System.out.println("" + url_str + param2);
 
-        new SPSAsyncTask(getContext(), url_str, param2, this, 39).execute();
+        new SPSAsyncTask(getContext(), url_str, param2, this, MY_SALES_CUST_LIST_VALIDATION).execute();
 
     }
 
@@ -244,7 +244,7 @@ public class MyPageDetailsFragment extends Fragment implements Constants, SPSAsy
         String param2 = "Module=SalesRep&act=getSalesSummery&ID="+User_ID+"&tab=&q=SalesRep" + tag + "&UserGroupID="+UserGroup_ID+"&LocationAccessArray=" + loc_str + "&LocationID=" + Location_ID;
         System.out.println("" + url_str + param2);
 
-        new SPSAsyncTask(getContext(), url_str, param2, this, 40).execute();
+        new SPSAsyncTask(getContext(), url_str, param2, this, MY_SALES_REP_LIST_VALIDATION).execute();
 
     }
 
@@ -259,11 +259,11 @@ public class MyPageDetailsFragment extends Fragment implements Constants, SPSAsy
 
         HashMap<String, Object> response_dict;
 
-        if (response.isEmpty() && requestCode != 21 && response.equals(null)) {
+        if (response.isEmpty() && requestCode != IME_ACTION_DONE && response.equals(null)) {
             Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
         } else {
             switch (requestCode) {
-                case 38:
+                case MY_SALE_SEARCH_VALIDATION:
                     try {
                         if (response.length() > 0) {
 
@@ -289,7 +289,7 @@ public class MyPageDetailsFragment extends Fragment implements Constants, SPSAsy
 
                     break;
 
-                case 39:
+                case MY_SALES_CUST_LIST_VALIDATION:
                     try {
                         if (response.length() > 0) {
 
@@ -316,7 +316,7 @@ public class MyPageDetailsFragment extends Fragment implements Constants, SPSAsy
 
                     break;
 
-                case 40:
+                case MY_SALES_REP_LIST_VALIDATION:
                     try {
                         if (response.length() > 0) {
 

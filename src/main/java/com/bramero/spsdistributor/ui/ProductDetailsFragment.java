@@ -375,14 +375,14 @@ public class ProductDetailsFragment extends Fragment implements Constants, SPSAs
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    notifier.notifyUIThread("", false, 333);
+                    notifier.notifyUIThread("", false, MENU_IMAGE_VIEW);
                 }
             });
             del_image_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    notifier.notifyUIThread("", false, 344);
+                    notifier.notifyUIThread("", false, MENU_IMAGE_DELETE);
                 }
             });
 
@@ -405,14 +405,14 @@ public class ProductDetailsFragment extends Fragment implements Constants, SPSAs
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                notifier.notifyUIThread("", false, 33);
+                notifier.notifyUIThread("", false, MENU_CAMERA);
             }
         });
         gallery_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                notifier.notifyUIThread("", false, 34);
+                notifier.notifyUIThread("", false, MENU_GALLERY);
             }
         });
 
@@ -572,7 +572,7 @@ public class ProductDetailsFragment extends Fragment implements Constants, SPSAs
         System.out.print("party_id..." + party_id);
         System.out.println(url_str + post_data);
 
-        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, post_data, ProductDetailsFragment.this, 20);
+        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, post_data, ProductDetailsFragment.this, ITEM_DET_VALIDTION);
         spsAsyncTask.execute();
     }
 
@@ -585,7 +585,7 @@ public class ProductDetailsFragment extends Fragment implements Constants, SPSAs
         System.out.print("party_id..." + party_id);
         System.out.println(url_str + post_data);
 
-        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, post_data, ProductDetailsFragment.this, 22);
+        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, post_data, ProductDetailsFragment.this, INVENTORY_VALIDTION);
         spsAsyncTask.execute();
     }
 
@@ -594,7 +594,7 @@ public class ProductDetailsFragment extends Fragment implements Constants, SPSAs
         System.out.print("party_id..." + party_id);
         System.out.println(url_str + post_data);
 
-        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, post_data, ProductDetailsFragment.this, 23);
+        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, post_data, ProductDetailsFragment.this, INTRANSIT_VALIDTION);
         spsAsyncTask.execute();
     }
 
@@ -603,7 +603,7 @@ public class ProductDetailsFragment extends Fragment implements Constants, SPSAs
         System.out.print("party_id..." + party_id);
         System.out.println(url_str + post_data);
 
-        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, post_data, ProductDetailsFragment.this, 24);
+        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, post_data, ProductDetailsFragment.this, OPENPOS_VALIDTION);
         spsAsyncTask.execute();
     }
 
@@ -612,7 +612,7 @@ public class ProductDetailsFragment extends Fragment implements Constants, SPSAs
         System.out.print("party_id..." + party_id);
         System.out.println(url_str + post_data);
 
-        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, post_data, ProductDetailsFragment.this, 25);
+        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, post_data, ProductDetailsFragment.this, QUOTES_VALIDTION);
         spsAsyncTask.execute();
     }
 
@@ -621,7 +621,7 @@ public class ProductDetailsFragment extends Fragment implements Constants, SPSAs
         System.out.print("party_id..." + party_id);
         System.out.println(url_str + post_data);
 
-        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, post_data, ProductDetailsFragment.this, 26);
+        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, post_data, ProductDetailsFragment.this, HOLDS_VALIDTION);
         spsAsyncTask.execute();
     }
 
@@ -630,7 +630,7 @@ public class ProductDetailsFragment extends Fragment implements Constants, SPSAs
         System.out.print("party_id..." + party_id);
         System.out.println(url_str + post_data);
 
-        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, post_data, ProductDetailsFragment.this, 27);
+        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, post_data, ProductDetailsFragment.this, SOS_VALIDTION);
         spsAsyncTask.execute();
     }
 
@@ -639,7 +639,7 @@ public class ProductDetailsFragment extends Fragment implements Constants, SPSAs
         System.out.print("party_id..." + party_id);
         System.out.println(url_str + post_data);
 
-        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, post_data, ProductDetailsFragment.this, 28);
+        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, post_data, ProductDetailsFragment.this, SPLPRICE_VALIDTION);
         spsAsyncTask.execute();
     }
 
@@ -669,7 +669,7 @@ public class ProductDetailsFragment extends Fragment implements Constants, SPSAs
         System.out.print("party_id..." + party_id);
         System.out.println(url_str + post_data);
 
-        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, post_data, ProductDetailsFragment.this, 280);
+        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, post_data, ProductDetailsFragment.this, DELETE_IMAGE_VALIDATION);
         spsAsyncTask.execute();
     }
 
@@ -690,7 +690,7 @@ public class ProductDetailsFragment extends Fragment implements Constants, SPSAs
         // this test because the last clause holds for any non-null string. An exception from any
         // case, including the camera, gallery, viewer and delete actions, is caught below and
         // shown as the generic session message.
-        if (!response.isEmpty() || requestCode == 21 || !response.equals(null)) {
+        if (!response.isEmpty() || requestCode == IME_ACTION_DONE || !response.equals(null)) {
             try {
                 // These codes must match the ones passed to SPSAsyncTask: 20 item detail, 22
                 // inventory, 23 in transit, 24 open POs, 25 quotes, 26 holds, 27 open SOs, 28
@@ -698,7 +698,7 @@ public class ProductDetailsFragment extends Fragment implements Constants, SPSAs
                 // come from displayMenuAlert. A code with no case here is ignored without any
                 // message.
                 switch (requestCode) {
-                    case 20:
+                    case ITEM_DET_VALIDTION:
                         if (response.length() > 0) {
                             ArrayList<HashMap<String, Object>> response0 = JsonUtil.convertJsonToListMap(response);
                             System.out.println("response0.." + response0);
@@ -713,7 +713,7 @@ public class ProductDetailsFragment extends Fragment implements Constants, SPSAs
                             Toast.makeText(getContext(), "Details not available.", Toast.LENGTH_SHORT).show();
                         }
                         break;
-                    case 22:
+                    case INVENTORY_VALIDTION:
                         if (response.length() > 0) {
                             ArrayList<HashMap<String, Object>> response0 = JsonUtil.convertJsonToListMap(response);
                             System.out.println("response0.." + response0);
@@ -733,7 +733,7 @@ public class ProductDetailsFragment extends Fragment implements Constants, SPSAs
                             displayCustomOtherViews("No Inventory");
                         }
                         break;
-                    case 23:
+                    case INTRANSIT_VALIDTION:
                         if (response.length() > 0) {
                             ArrayList<HashMap<String, Object>> response0 = JsonUtil.convertJsonToListMap(response);
                             System.out.println("response0.." + response0);
@@ -749,7 +749,7 @@ public class ProductDetailsFragment extends Fragment implements Constants, SPSAs
                             displayCustomOtherViews("No InTransit");
                         }
                         break;
-                    case 24:
+                    case OPENPOS_VALIDTION:
                         if (response.length() > 0) {
                             ArrayList<HashMap<String, Object>> response0 = JsonUtil.convertJsonToListMap(response);
                             System.out.println("response0.." + response0);
@@ -765,7 +765,7 @@ public class ProductDetailsFragment extends Fragment implements Constants, SPSAs
                             displayCustomOtherViews("No OpenPO's");
                         }
                         break;
-                    case 25:
+                    case QUOTES_VALIDTION:
                         if (response.length() > 0) {
                             ArrayList<HashMap<String, Object>> responsequotes = JsonUtil.convertJsonToListMap(response);
                             System.out.println("responsequotes.." + responsequotes);
@@ -784,7 +784,7 @@ public class ProductDetailsFragment extends Fragment implements Constants, SPSAs
                             displayQuoteOtherViews("No Quotes");
                         }
                         break;
-                    case 26:
+                    case HOLDS_VALIDTION:
                         if (response.length() > 0) {
                             ArrayList<HashMap<String, Object>> response0 = JsonUtil.convertJsonToListMap(response);
                             System.out.println("response0.." + response0);
@@ -800,7 +800,7 @@ public class ProductDetailsFragment extends Fragment implements Constants, SPSAs
                             displayQuoteOtherViews("No Holds");
                         }
                         break;
-                    case 27:
+                    case SOS_VALIDTION:
                         if (response.length() > 0) {
                             ArrayList<HashMap<String, Object>> response0 = JsonUtil.convertJsonToListMap(response);
                             System.out.println("response0.." + response0);
@@ -816,7 +816,7 @@ public class ProductDetailsFragment extends Fragment implements Constants, SPSAs
                             displayCustomOtherViews("No OpenSO's");
                         }
                         break;
-                    case 28:
+                    case SPLPRICE_VALIDTION:
                         if (response.length() > 0) {
                             ArrayList<HashMap<String, Object>> response0 = JsonUtil.convertJsonToListMap(response);
                             System.out.println("response0.." + response0);
@@ -833,10 +833,10 @@ public class ProductDetailsFragment extends Fragment implements Constants, SPSAs
                         }
                         break;
 
-                    case 33:
+                    case MENU_CAMERA:
                         openCamera();
                         break;
-                    case 34:
+                    case MENU_GALLERY:
                         openGallery();
                         break;
                     case 37:
@@ -855,7 +855,7 @@ public class ProductDetailsFragment extends Fragment implements Constants, SPSAs
                     // Any non-empty response containing "Photo_" counts as a successful delete.
                     // Every outcome reloads the item details, so image_url, dbFileID and the image
                     // view match what the server now holds.
-                    case 280:
+                    case DELETE_IMAGE_VALIDATION:
                         if (response.length() > 0) {
                             if (!response.equals("null") && !response.equals("")) {
                                 if (response.contains("Photo_")) {
@@ -874,10 +874,10 @@ public class ProductDetailsFragment extends Fragment implements Constants, SPSAs
                             Toast.makeText(getContext(), "File not deleted.", Toast.LENGTH_SHORT).show();
                         }
                         break;
-                    case 333:
+                    case MENU_IMAGE_VIEW:
                         openImageInWebView();
                         break;
-                    case 344:
+                    case MENU_IMAGE_DELETE:
                         deleteProductImage();
                         break;
                 }

@@ -100,11 +100,11 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE)
-                {notifier.notifyUIThread("", true, 21);
+                {notifier.notifyUIThread("", true, IME_ACTION_DONE);
                 }
                 else if (actionId == EditorInfo.IME_ACTION_NEXT)
                 {
-                    notifier.notifyUIThread("", true, 22);
+                    notifier.notifyUIThread("", true, IME_ACTION_NEXT);
                 }
                 return false;
             }
@@ -156,7 +156,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
                 if(new_pwdlbl.getText().toString().equals(cnf_pwdlbl.getText().toString())){
                     String act_str = "Module=SalesRep&act=changepwd&oldpwd=" + Uri.encode(pwd_lbl.getText().toString()) + "&newpwd=" +
                             Uri.encode(new_pwdlbl.getText().toString()) + "&UserGroupID=" + UserGroup_ID + "&ID=" + User_ID;
-                    SPSAsyncTask asyncTask = new SPSAsyncTask(getContext(), url_str, act_str, this, 36);
+                    SPSAsyncTask asyncTask = new SPSAsyncTask(getContext(), url_str, act_str, this, CHANGE_PWD_VALIDATION);
                     asyncTask.execute();
 
                 }
@@ -212,10 +212,10 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
     @Override
     public void notifyUIThread(String response, boolean serverDown, int requestCode) {
 
-        if ((!response.isEmpty() || requestCode == 21) || (!response.equals(null))) {
+        if ((!response.isEmpty() || requestCode == IME_ACTION_DONE) || (!response.equals(null))) {
 
             switch (requestCode) {
-                case 36:
+                case CHANGE_PWD_VALIDATION:
                     try {
                         if (response.length() > 0) {
 

@@ -153,15 +153,15 @@ public class SaleDashboardDetailsFragment extends Fragment implements Constants,
         System.out.println(url_str+urlParam);
 
         // 460 is the request id that notifyUIThread checks, so both values must change together.
-        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, urlParam, this, 460);
+        SPSAsyncTask spsAsyncTask = new SPSAsyncTask(getContext(), url_str, urlParam, this, KPI_DETAIL_VALIDATION);
         spsAsyncTask.execute();
     }
 
     @Override
     public void notifyUIThread(String response, boolean serverDown, int requestCode) {
-        if (response.isEmpty() && (requestCode != 21) && response.equals(null)) {
+        if (response.isEmpty() && (requestCode != IME_ACTION_DONE) && response.equals(null)) {
             Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
-        } else if (requestCode == 460) { /*-- KPI label details --*/
+        } else if (requestCode == KPI_DETAIL_VALIDATION) { /*-- KPI label details --*/
             try {
                 // An empty body and an empty parsed list both end the same way: a toast, then the
                 // list layout is hidden.

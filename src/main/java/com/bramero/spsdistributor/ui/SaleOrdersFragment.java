@@ -163,10 +163,10 @@ public class SaleOrdersFragment extends Fragment implements View.OnClickListener
 
         // 108: full list, 107: search results
         if(cust_name.equals("")) {
-            new SPSAsyncTask(getContext(), url_str, params, this, 108).execute();
+            new SPSAsyncTask(getContext(), url_str, params, this, MY_SO_VALIDATIONS).execute();
         }
         else{
-            new SPSAsyncTask(getContext(), url_str, params, this, 107).execute();
+            new SPSAsyncTask(getContext(), url_str, params, this, MY_SO_VALIDATION).execute();
         }
 
     }
@@ -194,7 +194,7 @@ public class SaleOrdersFragment extends Fragment implements View.OnClickListener
         String params = "&ID=" + str + "&UserGroupID=" + usergroup_id + "&MobileUpload=" + ID;
         System.out.println(url_str + params);
 
-        new SPSAsyncTask(getContext(), url_str, params, this, 104).execute();
+        new SPSAsyncTask(getContext(), url_str, params, this, MY_VISIT_CHECKOUT_VALIDATION).execute();
     }
 
     public void hideKeyboard(View view) {
@@ -268,7 +268,7 @@ public class SaleOrdersFragment extends Fragment implements View.OnClickListener
             Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
         } else {
             switch (requestCode) {
-                case 108:
+                case MY_SO_VALIDATIONS:
                     try {
                         if (response.length() > 0) {
 
@@ -294,7 +294,7 @@ public class SaleOrdersFragment extends Fragment implements View.OnClickListener
                     }
                     break;
 
-                case 107:
+                case MY_SO_VALIDATION:
                     try {
                         if (response.length() > 0) {
 

@@ -678,7 +678,7 @@ public class SlabDetailInfoFragment extends Fragment implements Constants, SPSAs
 
         // Request code 114 lets the notifier callback tell select-item results apart from
         // walkthrough (115) and sale history (116) results.
-        SPSAsyncTask execute = new SPSAsyncTask(getContext(), url_str, post_data_str, this, 114);
+        SPSAsyncTask execute = new SPSAsyncTask(getContext(), url_str, post_data_str, this, SELECT_ITEMS_VALIDATION);
         execute.execute();
     }
 
@@ -686,7 +686,7 @@ public class SlabDetailInfoFragment extends Fragment implements Constants, SPSAs
         String post_data_str = "Module=SalesRep&act=getWalkThrough&UserGroupID=" + UserGroup_ID + "&ID=" + User_ID + "&SlabID=" + slab_id + "&ItemID=" + item_id + "&LocationAccessArray=" + loc_str + "&LocationID=" + Location_ID;
         System.out.println(url_str + post_data_str);
         // Request code 115 marks the response as walkthrough data for the notifier callback.
-        SPSAsyncTask execute = new SPSAsyncTask(getContext(), url_str, post_data_str, this, 115);
+        SPSAsyncTask execute = new SPSAsyncTask(getContext(), url_str, post_data_str, this, WALKTHROUGH_VALIDATION);
         execute.execute();
     }
 
@@ -715,7 +715,7 @@ public class SlabDetailInfoFragment extends Fragment implements Constants, SPSAs
         System.out.println(url_str + post_data_str);
 
         // Request code 116 marks the response as sale history for the notifier callback.
-        SPSAsyncTask execute = new SPSAsyncTask(getContext(), url_str, post_data_str, this, 116);
+        SPSAsyncTask execute = new SPSAsyncTask(getContext(), url_str, post_data_str, this, LOT_HISTORY_VALIDATION);
         execute.execute();
 
     }
@@ -1616,14 +1616,14 @@ public class SlabDetailInfoFragment extends Fragment implements Constants, SPSAs
         String params = "Module=SalesRep&act=getDetailInformation" + "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID + "&SlabID=" + slab_id + "&ItemID=" + item_id;
         System.out.println(url_str + params);
         // Request code 29 marks the detail-information response.
-        new SPSAsyncTask(getContext(), url_str, params, this, 29).execute();
+        new SPSAsyncTask(getContext(), url_str, params, this, SLAB_VALIDTION).execute();
     }
 
     private void addTOCart() {
         String params = "Module=SalesRep&act=addToCart" + "&barcodeID=" + BarCodeID + "&UserGroupID=" + UserGroup_ID + "&ID=" + User_ID;
         System.out.println(url_str + params);
         // Request code 30 marks the single-barcode add-to-cart response.
-        new SPSAsyncTask(getContext(), url_str, params, this, 30).execute();
+        new SPSAsyncTask(getContext(), url_str, params, this, CART_VALIDTION).execute();
     }
 
     private void addInventoryTOCart() {
@@ -1642,7 +1642,7 @@ public class SlabDetailInfoFragment extends Fragment implements Constants, SPSAs
         System.out.println(url_str + params);
         // Request code 300 marks the multi-line inventory add-to-cart response, separate from code
         // 30.
-        new SPSAsyncTask(getContext(), url_str, params, this, 300).execute();
+        new SPSAsyncTask(getContext(), url_str, params, this, INV_CART_VALIDTION).execute();
     }
 
     private void changeSlabNotes(){
@@ -1650,7 +1650,7 @@ public class SlabDetailInfoFragment extends Fragment implements Constants, SPSAs
         System.out.println(url_str + params);
         // Request code 113 marks the notes-change response. The notes typed in notes_val are
         // URL-encoded so they arrive as typed.
-        new SPSAsyncTask(getContext(), url_str, params, this, 113).execute();
+        new SPSAsyncTask(getContext(), url_str, params, this, SLAB_NOTES_VALIDATION).execute();
     }
 
     private void displaySelectItemsList(ArrayList<HashMap<String, Object>> mul_items_list) {
@@ -1711,13 +1711,13 @@ public class SlabDetailInfoFragment extends Fragment implements Constants, SPSAs
      */
     @Override
     public void notifyUIThread(String response, boolean serverDown, int requestCode) {
-        if (response.isEmpty() && requestCode != 21 && response.equals(null)) {
+        if (response.isEmpty() && requestCode != IME_ACTION_DONE && response.equals(null)) {
             Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
         } else {
             try {
                 switch (requestCode) {
                     // inventory info
-                    case 29:
+                    case SLAB_VALIDTION:
                         // An empty body and a body that parses to an empty map are handled the
                         // same way. The views are still initialized, with an empty map, and a
                         // "Details not available." toast follows.
@@ -1740,7 +1740,7 @@ public class SlabDetailInfoFragment extends Fragment implements Constants, SPSAs
                         break;
 
                     // check in
-                    case 113:
+                    case SLAB_NOTES_VALIDATION:
                         // Every path through this case ends in getSlabDetails(). The check-in
                         // result never changes what happens next; it only triggers a reload.
                         if (response.length() > 0) {
@@ -1765,7 +1765,7 @@ public class SlabDetailInfoFragment extends Fragment implements Constants, SPSAs
                         break;
 
                     // selected items
-                    case 114:
+                    case SELECT_ITEMS_VALIDATION:
                         // Cases 114, 115 and 116 share this shape. Their display method is called
                         // for every response of its code, with an empty list when the body is
                         // empty or parses to no rows.
@@ -1785,7 +1785,7 @@ public class SlabDetailInfoFragment extends Fragment implements Constants, SPSAs
                         }
                         break;
                     // walkthrough
-                    case 115:
+                    case WALKTHROUGH_VALIDATION:
                         if (response.length() > 0) {
                             ArrayList<HashMap<String, Object>> response_list = JsonUtil.convertJsonToListMap(response);
                             System.out.println("response_list.." + response_list);
@@ -1802,7 +1802,7 @@ public class SlabDetailInfoFragment extends Fragment implements Constants, SPSAs
                         }
                         break;
                     // lot history
-                    case 116:
+                    case LOT_HISTORY_VALIDATION:
                         if (response.length() > 0) {
                             ArrayList<HashMap<String, Object>> response_list = JsonUtil.convertJsonToListMap(response);
                             System.out.println("response_list.." + response_list);
@@ -1819,7 +1819,7 @@ public class SlabDetailInfoFragment extends Fragment implements Constants, SPSAs
                         }
                         break;
                     // add selected item, then reload the selected items
-                    case 300:
+                    case INV_CART_VALIDTION:
                         // The literal text "null" counts as a failed add, just like an empty body.
                         // Both show the not-added toast and reload the selected items.
                         if (response.length() > 0) {
@@ -1862,7 +1862,7 @@ public class SlabDetailInfoFragment extends Fragment implements Constants, SPSAs
                         break;
 
                     // add selected item, then reload the slab details
-                    case 30:
+                    case CART_VALIDTION:
                         // Shows the same messages as case 300, but each branch reloads the slab
                         // details itself. A non-empty body that matches none of the markers shows
                         // no toast and triggers no reload.

@@ -201,13 +201,13 @@ public class SlabGalleryListFragment extends Fragment implements Constants, SPSA
             case R.id.email_btn:
                 displayEmailView();
                 break;
-            case 33:
+            case MENU_CAMERA:
                 openCamera();
                 break;
-            case 34:
+            case MENU_GALLERY:
                 openGallery();
                 break;
-            case 333:
+            case MENU_IMAGE_VIEW:
                 openImageInWebView();
                 break;
         }
@@ -234,7 +234,7 @@ public class SlabGalleryListFragment extends Fragment implements Constants, SPSA
                 + "&SlabID=" + Slab_ID + "&LocationAccessArray=" + loc_str + "&LocationID=" + Location_ID;
         System.out.println(url_str + str_parm);
         // Key 117 routes the reply to the list branch of notifyUIThread.
-        new SPSAsyncTask(getContext(), url_str, str_parm, this, 117).execute();
+        new SPSAsyncTask(getContext(), url_str, str_parm, this, SLAB_FILES_VALIDATION).execute();
     }
 
     private void clearCartDetails(String Pic_ID, String item_id) {
@@ -250,11 +250,11 @@ public class SlabGalleryListFragment extends Fragment implements Constants, SPSA
     @Override
     public void notifyUIThread(String response, boolean serverDown, int requestCode) {
         // equals(null) is always false, so empty results fall through to the handlers below
-        if (response.isEmpty() && requestCode != 21 && response.equals(null)) {
+        if (response.isEmpty() && requestCode != IME_ACTION_DONE && response.equals(null)) {
             Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
         } else {
             switch (requestCode) {
-                case 117:
+                case SLAB_FILES_VALIDATION:
                     try {
                         // An empty reply and an empty array are treated alike: a toast appears and
                         // an empty list is passed on, which hides the gallery layout.
@@ -304,7 +304,7 @@ public class SlabGalleryListFragment extends Fragment implements Constants, SPSA
                         Toast.makeText(getContext(), "End Previous Session or Please Contact Admin.", Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 33:
+                case MENU_CAMERA:
                     try {
                         openCamera();
                     } catch (Exception e) {
@@ -312,7 +312,7 @@ public class SlabGalleryListFragment extends Fragment implements Constants, SPSA
                         Toast.makeText(getContext(), "End Previous Session or Please Contact Admin.", Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 34:
+                case MENU_GALLERY:
                     try {
                         openGallery();
                     } catch (Exception e) {
@@ -728,14 +728,14 @@ public class SlabGalleryListFragment extends Fragment implements Constants, SPSA
                 // The camera and gallery choices are routed through notifyUIThread with an empty
                 // result and keys 33 and 34. The guard at the top never matches, so they reach the
                 // switch, which wraps the launch in a try block with the session toast.
-                notifyUIThread("", false, 33);
+                notifyUIThread("", false, MENU_CAMERA);
             }
         });
         gallery_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                notifyUIThread("", false, 34);
+                notifyUIThread("", false, MENU_GALLERY);
             }
         });
         dialog.getWindow().setGravity(Gravity.BOTTOM);

@@ -153,9 +153,9 @@ public class TransfersFragment extends Fragment implements View.OnClickListener,
         // Both tags get identical handling in notifyUIThread. Tag 110 marks the unfiltered load
         // and tag 109 marks a filtered search.
         if (visit_order.equals("")) {
-            new SPSAsyncTask(getContext(), ScriptURL, DynamicURL, this, 110).execute();
+            new SPSAsyncTask(getContext(), ScriptURL, DynamicURL, this, MY_TRANSFER_VALIDATIONS).execute();
         }else{
-            new SPSAsyncTask(getContext(), ScriptURL, DynamicURL, this, 109).execute();
+            new SPSAsyncTask(getContext(), ScriptURL, DynamicURL, this, MY_TRANSFER_VALIDATION).execute();
         }
 
     }
@@ -183,7 +183,7 @@ public class TransfersFragment extends Fragment implements View.OnClickListener,
 
         String DynamicURL = "&ID=" + Ent_ID + "&UserGroupID=" + UserGroup + "&MobileUpload=" + ID;
         System.out.println(ScriptURL + DynamicURL);
-        new SPSAsyncTask(getContext(), ScriptURL, DynamicURL, this, 104).execute();
+        new SPSAsyncTask(getContext(), ScriptURL, DynamicURL, this, MY_VISIT_CHECKOUT_VALIDATION).execute();
     }
 
     /**
@@ -259,7 +259,7 @@ public class TransfersFragment extends Fragment implements View.OnClickListener,
 
             switch (requestCode) {
 
-                case 110:
+                case MY_TRANSFER_VALIDATIONS:
                     try {
                         if (response.length() > 0) {
 
@@ -290,7 +290,7 @@ public class TransfersFragment extends Fragment implements View.OnClickListener,
                     }
                     break;
 
-                case 109:
+                case MY_TRANSFER_VALIDATION:
                     try {
                         if (response.length() > 0) {
 

@@ -640,9 +640,9 @@ public class UpdateSlabImageFragment extends Fragment implements View.OnClickLis
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    notifier.notifyUIThread("", true, 21);
+                    notifier.notifyUIThread("", true, IME_ACTION_DONE);
                 } else if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                    notifier.notifyUIThread("", true, 22);
+                    notifier.notifyUIThread("", true, IME_ACTION_NEXT);
                 }
                 // Returning false lets the system's default handling of the editor action run as
                 // well.
@@ -983,7 +983,7 @@ public class UpdateSlabImageFragment extends Fragment implements View.OnClickLis
                 String params = "&IID=" + IID + "&Inv=" + TransactionLineDetailID + "&uniq=" + type_str + "&lineid=" + TransactionLineDetailID + "&serial=" + Serial_num + "&barcode=" + BarcodeID + "&ItemType=SLAB&sbsource=Slab&Lot=" + ID_One + "&IDTwo=" + ID_Two + "&IDThree=" + ID_Three + "&notes=" + Uri.encode(notes_lbl.getText().toString()) + "&imgtype=" + size_str + "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID + "&MobileUpload=" + User_ID;
 
                 // Request code 123 selects the matching case in notifyUIThread.
-                new SPSAsyncTask(getContext(), url, params, this, 123).execute();
+                new SPSAsyncTask(getContext(), url, params, this, UPDATE_SLAB_IMAGE_VALIDATION).execute();
             } else {
                 // Offline in mode "1": nothing is sent and the screen stays open.
                 Toast.makeText(getContext(), "NetWork Connection Failure. Please Check Your Internet Connection. or Exception Error", Toast.LENGTH_SHORT).show();
@@ -998,12 +998,12 @@ public class UpdateSlabImageFragment extends Fragment implements View.OnClickLis
     @Override
     public void notifyUIThread(String response, boolean serverDown, int requestCode) {
 
-        if (response.isEmpty() && requestCode != 21 && response.equals(null)) {
+        if (response.isEmpty() && requestCode != IME_ACTION_DONE && response.equals(null)) {
             Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
             removeText(1);
         } else {
             switch (requestCode) {
-                case 123:
+                case UPDATE_SLAB_IMAGE_VALIDATION:
                     try {
                         System.out.println("response..." + response);
                         if (response.length() > 0) {
@@ -1035,7 +1035,7 @@ public class UpdateSlabImageFragment extends Fragment implements View.OnClickLis
                     }
                     break;
                 // Handled the same way as 123.
-                case 124:
+                case UPLOAD_SLAB_IMAGE_VALIDATION:
                     try {
                         if (response.length() > 0) {
 
@@ -1116,7 +1116,7 @@ public class UpdateSlabImageFragment extends Fragment implements View.OnClickLis
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            notifyUIThread(path, false, 124);
+            notifyUIThread(path, false, UPLOAD_SLAB_IMAGE_VALIDATION);
 
         }
     }

@@ -150,9 +150,9 @@ public class VisitsFragment extends Fragment implements View.OnClickListener, SP
         System.out.println(data);
         // 103 loads the full list, 102 a search result
         if(cust_name.equals("")) {
-            new SPSAsyncTask(getContext(), url, "Module=SalesRep"+act+getPresaleCustomerDetails+UserGroupIDhdr+UserGroupID+UserID1hdr+UserID1+UName1hdr+UName1+CustMgmtAccHdr+CustMgmtAcc+LocationAccessArrayHdr+LocationAccessArray+LocationIDhdr+LocationID+searchstatushdr+searchstatus, this, 103).execute();
+            new SPSAsyncTask(getContext(), url, "Module=SalesRep"+act+getPresaleCustomerDetails+UserGroupIDhdr+UserGroupID+UserID1hdr+UserID1+UName1hdr+UName1+CustMgmtAccHdr+CustMgmtAcc+LocationAccessArrayHdr+LocationAccessArray+LocationIDhdr+LocationID+searchstatushdr+searchstatus, this, MY_VISIT_VALIDATIONS).execute();
         }else {
-            new SPSAsyncTask(getContext(), url, "Module=SalesRep"+act+getPresaleCustomerDetails+UserGroupIDhdr+UserGroupID+UserID1hdr+UserID1+UName1hdr+UName1+CustMgmtAccHdr+CustMgmtAcc+LocationAccessArrayHdr+LocationAccessArray+LocationIDhdr+LocationID+searchstatushdr+searchstatus, this, 102).execute();
+            new SPSAsyncTask(getContext(), url, "Module=SalesRep"+act+getPresaleCustomerDetails+UserGroupIDhdr+UserGroupID+UserID1hdr+UserID1+UName1hdr+UName1+CustMgmtAccHdr+CustMgmtAcc+LocationAccessArrayHdr+LocationAccessArray+LocationIDhdr+LocationID+searchstatushdr+searchstatus, this, MY_VISIT_VALIDATION).execute();
         }
     }
     @Override
@@ -186,7 +186,7 @@ public class VisitsFragment extends Fragment implements View.OnClickListener, SP
         System.out.println(data);
 
         // The query part starts with "&" because the url already ends in "?act=checkout".
-        new SPSAsyncTask(getContext(), url, UserID1hdr+UserID1+UserGroupIDhdr+UserGroupID+"&MobileUpload="+mobileupload, this, 104).execute();
+        new SPSAsyncTask(getContext(), url, UserID1hdr+UserID1+UserGroupIDhdr+UserGroupID+"&MobileUpload="+mobileupload, this, MY_VISIT_CHECKOUT_VALIDATION).execute();
     }
 
     public void hideKeyboard(View view)
@@ -240,7 +240,7 @@ public class VisitsFragment extends Fragment implements View.OnClickListener, SP
 
     @Override
     public void notifyUIThread(String response, boolean serverDown, int requestCode) {
-        if (response.isEmpty() && requestCode!=21 && response.equals(null)) {
+        if (response.isEmpty() && requestCode!=IME_ACTION_DONE && response.equals(null)) {
             Toast toast = Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT);
             toast.show();
         } else {
@@ -248,7 +248,7 @@ public class VisitsFragment extends Fragment implements View.OnClickListener, SP
                 // Empty replies and empty lists still call sendDataToVisitList with an empty list,
                 // so rows from an earlier query do not stay on screen.
                 switch (requestCode) {
-                    case 103:
+                    case MY_VISIT_VALIDATIONS:
                         try {
                             if (response.length() > 0) {
                                 ArrayList<HashMap<String, Object>> response0 = JsonUtil.convertJsonToListMap(response);
@@ -271,7 +271,7 @@ public class VisitsFragment extends Fragment implements View.OnClickListener, SP
                             toast.show();
                         }
                         break;
-                    case 102:
+                    case MY_VISIT_VALIDATION:
                         try {
                             if (response.length() > 0) {
                                 ArrayList<HashMap<String, Object>> response0 = JsonUtil.convertJsonToListMap(response);
@@ -295,7 +295,7 @@ public class VisitsFragment extends Fragment implements View.OnClickListener, SP
                             toast.show();
                         }
                         break;
-                    case 104:
+                    case MY_VISIT_CHECKOUT_VALIDATION:
                         try {
                             if (response.length() > 0) {
                                 // Success and failure both refresh the list with the current

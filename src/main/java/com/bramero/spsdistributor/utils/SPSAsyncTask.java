@@ -44,10 +44,10 @@ public class SPSAsyncTask extends AsyncTask<String, String, String> implements C
         this.purpose = purpose;
         requestMethod = SPSUtilities.readRequestMethod(context);
         // These purposes run in the background without a progress dialog
-        if (purpose != 2 && purpose != 102
-                && purpose != 105 && purpose != 107
-                && purpose != 109 && purpose != 111
-                && purpose != 121)
+        if (purpose != MY_AR_VALIDATION && purpose != MY_VISIT_VALIDATION
+                && purpose != MY_HOLD_VALIDATION && purpose != MY_SO_VALIDATION
+                && purpose != MY_TRANSFER_VALIDATION && purpose != MY_TRANS_VALIDATION
+                && purpose != EMAIL_SERCH_VALIDATION)
             progressDialog = new ProgressDialog(context);
         isProgress = false;
         connectionDetector = ConnectionDetector.getInstance(context);
@@ -58,11 +58,11 @@ public class SPSAsyncTask extends AsyncTask<String, String, String> implements C
         try {
             // This purpose list must match the one in the constructor. A purpose missing there has
             // no dialog, and show() here would throw.
-            if (purpose != 2
-                    && purpose != 102 && purpose != 105
-                    && purpose != 107 && purpose != 109
-                    && purpose != 111
-                    && purpose != 121) {
+            if (purpose != MY_AR_VALIDATION
+                    && purpose != MY_VISIT_VALIDATION && purpose != MY_HOLD_VALIDATION
+                    && purpose != MY_SO_VALIDATION && purpose != MY_TRANSFER_VALIDATION
+                    && purpose != MY_TRANS_VALIDATION
+                    && purpose != EMAIL_SERCH_VALIDATION) {
                 progressDialog.setTitle("Loading Data");
                 progressDialog.setCancelable(false);
                 progressDialog.show();
@@ -95,8 +95,8 @@ public class SPSAsyncTask extends AsyncTask<String, String, String> implements C
                         client.setDoInput(true);
                         // Connect waits up to 50 s and read up to 60 s. Either stall throws
                         // SocketTimeoutException and the result stays empty.
-                        client.setConnectTimeout(50000);
-                        client.setReadTimeout(60000);
+                        client.setConnectTimeout(SOCKET_CON_TIMEOUT);
+                        client.setReadTimeout(SOCKET_READ_TIMEOUT);
                         client.setRequestMethod(requestMethod);
                         OutputStreamWriter wr = new OutputStreamWriter(client.getOutputStream());
                         wr.write("" + paramString);

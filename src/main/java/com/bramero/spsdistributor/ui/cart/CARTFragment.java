@@ -158,7 +158,7 @@ public class CARTFragment extends Fragment implements View.OnClickListener, SPSA
 
         System.out.println(url_str + params_str);
 
-        new SPSAsyncTask(getContext(), url_str, params_str, this, 31).execute(new String[0]);
+        new SPSAsyncTask(getContext(), url_str, params_str, this, GET_CART_VALIDTION).execute(new String[0]);
 
     }
 
@@ -171,7 +171,7 @@ public class CARTFragment extends Fragment implements View.OnClickListener, SPSA
 
         System.out.println(url_str + params_str);
 
-        new SPSAsyncTask(getContext(), url_str, params_str, this, 32).execute(new String[0]);
+        new SPSAsyncTask(getContext(), url_str, params_str, this, DELETE_CART_VALIDTION).execute(new String[0]);
 
     }
 
@@ -188,7 +188,7 @@ public class CARTFragment extends Fragment implements View.OnClickListener, SPSA
 
         System.out.println(url_str + params_str);
 
-        new SPSAsyncTask(getContext(), url_str, params_str, this, 32).execute(new String[0]);
+        new SPSAsyncTask(getContext(), url_str, params_str, this, DELETE_CART_VALIDTION).execute(new String[0]);
 
     }
 
@@ -196,7 +196,7 @@ public class CARTFragment extends Fragment implements View.OnClickListener, SPSA
     @Override
     public void notifyUIThread(final String response, boolean serverDown, int requestCode) {
 
-        if (response.isEmpty() && requestCode != 21 && response.equals(null)) {
+        if (response.isEmpty() && requestCode != IME_ACTION_DONE && response.equals(null)) {
 
             hideViews(1);
 
@@ -206,7 +206,7 @@ public class CARTFragment extends Fragment implements View.OnClickListener, SPSA
 
             switch (requestCode) {
 
-                case 31:
+                case GET_CART_VALIDTION:
 
                     try {
                         // An empty reply is handled like an empty array: the list is hidden, the
@@ -260,7 +260,7 @@ public class CARTFragment extends Fragment implements View.OnClickListener, SPSA
 
                     break;
 
-                case 32:
+                case DELETE_CART_VALIDTION:
 
                 try {
                     if (response.length() > 0) {

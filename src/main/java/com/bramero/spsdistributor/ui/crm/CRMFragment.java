@@ -507,7 +507,7 @@ public class CRMFragment extends Fragment implements View.OnClickListener, SPSAs
         hideViews(0);
         String params = "Module=SalesRep&act=getUserCRMByEventCategory&EventCategory="+EventCategory+"&UserGroupID="+UserGroup_ID+"&UserID="+User_ID+"&LocationAccessArray="+loc_str+"&LocationID="+Location_ID+"&Type=Customer";
         System.out.println(url_str + params);
-        SPSAsyncTask getCustomerTask = new SPSAsyncTask(getContext(), url_str, params, this, 16);
+        SPSAsyncTask getCustomerTask = new SPSAsyncTask(getContext(), url_str, params, this, MY_CRM_VALIDATION);
         getCustomerTask.execute();
     }
 
@@ -529,7 +529,7 @@ public class CRMFragment extends Fragment implements View.OnClickListener, SPSAs
         hideViews(2);
         String params = "Module=SalesRep&act=getCRMReports&UserGroupID="+UserGroup_ID+"&UserID="+User_ID+"&LocationAccessArray="+loc_str+"&LocationID="+Location_ID+"&q1=&q2=";
         System.out.println(url_str + params);
-        SPSAsyncTask getCustomerTask = new SPSAsyncTask(getContext(), url_str, params, this, 18);
+        SPSAsyncTask getCustomerTask = new SPSAsyncTask(getContext(), url_str, params, this, CRM_REPORTS_VALIDATION);
         getCustomerTask.execute();
     }
 
@@ -795,7 +795,7 @@ public class CRMFragment extends Fragment implements View.OnClickListener, SPSAs
                 // Code 17 is shared by getMYCRMScheduleDetails and getDeliveryTruckDetailsByDate.
                 // Truck-run responses therefore also fill the scheduled list through
                 // sendDataToScheduledCRMList.
-                if (requestCode == 16) {
+                if (requestCode == MY_CRM_VALIDATION) {
                     //Validating json response for my CRM
                     if (response.length() > 0) {
                         ArrayList<HashMap<String, Object>> response0 = JsonUtil.convertJsonToListMap(response);
@@ -847,7 +847,7 @@ public class CRMFragment extends Fragment implements View.OnClickListener, SPSAs
                         //Error Toast Message
                         Toast.makeText(getContext(), "Schedule Details not available.", Toast.LENGTH_SHORT).show();
                     }
-                }else if (requestCode == 18) {
+                }else if (requestCode == CRM_REPORTS_VALIDATION) {
                     //Validating json response for My CRM Reports
                     if (response.length() > 0) {
                         ArrayList<HashMap<String, Object>> response0 = JsonUtil.convertJsonToListMap(response);
@@ -874,13 +874,13 @@ public class CRMFragment extends Fragment implements View.OnClickListener, SPSAs
                 // tab then shows its empty label instead of the list.
                 e.printStackTrace();
 
-                if (requestCode == 16) {
+                if (requestCode == MY_CRM_VALIDATION) {
                     //Hide Views
                     hideViews(3);
                 }else if (requestCode == 17) {
                     //Hide Views
                     hideViews(4);
-                } else if (requestCode == 18) {
+                } else if (requestCode == CRM_REPORTS_VALIDATION) {
                     //Hide Views
                     hideViews(5);
                 }
@@ -889,13 +889,13 @@ public class CRMFragment extends Fragment implements View.OnClickListener, SPSAs
                 Toast.makeText(getContext(), "End Previous Session or Please Contact Admin.", Toast.LENGTH_SHORT).show();
             }
         } else {
-            if (requestCode == 16) {
+            if (requestCode == MY_CRM_VALIDATION) {
                 //Hide Views
                 hideViews(3);
             } else if (requestCode == 17) {
                 //Hide Views
                 hideViews(4);
-            } else if (requestCode == 18) {
+            } else if (requestCode == CRM_REPORTS_VALIDATION) {
                 //Hide Views
                 hideViews(5);
             }

@@ -170,11 +170,11 @@ public class CustomersFragment extends Fragment implements View.OnClickListener,
         // same way, filling the AR list.
         if(customer_name.equals("")) {
             new SPSAsyncTask(getContext(), urlString, getParam,
-                    this, 100).execute();
+                    this, MY_AR_VALIDATIONS).execute();
         }
         else{
             new SPSAsyncTask(getContext(), urlString, getParam,
-                    this, 2).execute();
+                    this, MY_AR_VALIDATION).execute();
         }
 
     }
@@ -219,7 +219,7 @@ public class CustomersFragment extends Fragment implements View.OnClickListener,
         getParam = getParam + "&CustomerName=" + encodeParam(cust_name) + "&Address=" + encodeParam(add_str) + "&State=" +encodeParam(state_str)+ "&Zone="+encodeParam(zone_str)+"&ShowMyCustomerOnly="+mycust_txt_str+"&LockAlert="+lock_txt_str;
         System.out.println(urlString+getParam);
         new SPSAsyncTask(getContext(), urlString, getParam,
-                this, 4).execute();
+                this, MY_CUST_VALIDATION).execute();
     }
 
     /**
@@ -427,7 +427,7 @@ public class CustomersFragment extends Fragment implements View.OnClickListener,
             // for the customer list. Other codes are ignored. An empty result still replaces the
             // adapter, so stale rows do not stay on screen.
             switch (requestCode) {
-                case 2:
+                case MY_AR_VALIDATION:
                     try {
                         if(response.length()>0){
                             ArrayList<HashMap<String, Object>> listcust = JsonUtil.convertJsonToListMap(response);
@@ -450,7 +450,7 @@ public class CustomersFragment extends Fragment implements View.OnClickListener,
                     }
                     break;
 
-                    case 4:
+                    case MY_CUST_VALIDATION:
                     try {
                         if(response.length()>0){
                             HashMap<String, Object> map = JsonUtil.convertJsonToMap(response);
@@ -472,7 +472,7 @@ public class CustomersFragment extends Fragment implements View.OnClickListener,
                     }
                     break;
 
-                        case 100:
+                        case MY_AR_VALIDATIONS:
                     try {
                         if(response.length()>0){
                             ArrayList<HashMap<String, Object>> listcust0 = JsonUtil.convertJsonToListMap(response);

@@ -188,7 +188,7 @@ public class ProductFragment extends Fragment implements Constants, SPSAsyncTask
         String url_data = "Module=SalesRep" + "&act=" + RequestMethod +
                 "&UserGroupID=" + UserGroup_ID + "&UserID=" + User_ID;
         System.out.println(url_str + url_data);
-        SPSAsyncTask mAsyncTask = new SPSAsyncTask(getContext(), url_str, url_data, this, 5);
+        SPSAsyncTask mAsyncTask = new SPSAsyncTask(getContext(), url_str, url_data, this, ITEM_SEARCH_VALIDATION);
         mAsyncTask.execute();
     }
 
@@ -240,7 +240,7 @@ public class ProductFragment extends Fragment implements Constants, SPSAsyncTask
                 "&dbGroup=" + group_id + "&dbThickness=" + thickness_id;
 
         System.out.println(url_str + url_data);
-        SPSAsyncTask mAsyncTask = new SPSAsyncTask(getContext(), url_str, url_data, this, 6);
+        SPSAsyncTask mAsyncTask = new SPSAsyncTask(getContext(), url_str, url_data, this, ITEM_VALIDATION);
         mAsyncTask.execute();
     }
 
@@ -250,11 +250,11 @@ public class ProductFragment extends Fragment implements Constants, SPSAsyncTask
      */
     @Override
     public void notifyUIThread(String response, boolean serverDown, int requestCode) {
-        if (response.isEmpty() && requestCode != 21 && response.equals(null))
+        if (response.isEmpty() && requestCode != IME_ACTION_DONE && response.equals(null))
             Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
         else {
             switch (requestCode) {
-                case 5:
+                case ITEM_SEARCH_VALIDATION:
                     try {
                         if (response.length() > 0) {
                             // A parse failure lands in the catch below and shows the session
@@ -274,7 +274,7 @@ public class ProductFragment extends Fragment implements Constants, SPSAsyncTask
                         Toast.makeText(getContext(), "End Previous Session or Please Contact Admin.", Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 6:
+                case ITEM_VALIDATION:
                     try {
                         if (response.length() > 0) {
                             ArrayList<HashMap<String, Object>> response0 = JsonUtil.convertJsonToListMap(response);
