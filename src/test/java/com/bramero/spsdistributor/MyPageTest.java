@@ -155,6 +155,8 @@ public class MyPageTest {
     @Test
     public void holdsSaleOrdersAndTransfersSearchAndPrint() throws Exception {
         TabBarActivity main = AppDriver.login("alice", "alice123", "acme");
+        // The screens take their titles from the labels that the transaction types reply stores.
+        AppDriver.waitUntil(() -> !SPSPreference.getInstance(main).getStringValue("transfer_str", "").isEmpty());
         int[] drawerRows = {R.id.nav_hold, R.id.nav_job, R.id.nav_transfer};
         String[] tags = {"HoldsFragment", "SaleOrdersFragment", "TransfersFragment"};
         int[] lists = {R.id.my_hold_list, R.id.my_so_list, R.id.my_transfer_list};
