@@ -1,6 +1,7 @@
 package com.bramero.spsdistributor.ui.customers;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -34,8 +35,6 @@ import com.bramero.spsdistributor.utils.SPSAsyncTask;
 import com.bramero.spsdistributor.utils.SPSAsyncTaskNotifier;
 import com.bramero.spsdistributor.utils.SPSPreference;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -164,7 +163,7 @@ public class CustomersFragment extends Fragment implements View.OnClickListener,
 
         SPSPreference sharedPreference = SPSPreference.getInstance(getContext());
         String urlString = "https://"+sharedPreference.getStringValue("CHECK_USER_URL","")+"/Components/DeliveryModule/DashboardTesting.aspx/";
-        String getParam = "Module=SalesRep&act=getARList&UserGroupID="+sharedPreference.getStringValue("UserGroupID","")+"&UserID="+sharedPreference.getStringValue("&ID=","")+""+"&CustomerName="+encodeParam(customer_name);
+        String getParam = "Module=SalesRep&act=getARList&UserGroupID="+sharedPreference.getStringValue("UserGroupID","")+"&UserID="+sharedPreference.getStringValue("&ID=","")+""+"&CustomerName="+Uri.encode(customer_name);
         System.out.println(urlString+getParam);
         // A blank name uses request code 100 and a search uses 2. notifyUIThread handles both the
         // same way, filling the AR list.
@@ -216,7 +215,7 @@ public class CustomersFragment extends Fragment implements View.OnClickListener,
             state_str=state_search_lbl.getText().toString();zone_str=zone_search_lbl.getText().toString();
         }
 
-        getParam = getParam + "&CustomerName=" + encodeParam(cust_name) + "&Address=" + encodeParam(add_str) + "&State=" +encodeParam(state_str)+ "&Zone="+encodeParam(zone_str)+"&ShowMyCustomerOnly="+mycust_txt_str+"&LockAlert="+lock_txt_str;
+        getParam = getParam + "&CustomerName=" + Uri.encode(cust_name) + "&Address=" + Uri.encode(add_str) + "&State=" +Uri.encode(state_str)+ "&Zone="+Uri.encode(zone_str)+"&ShowMyCustomerOnly="+mycust_txt_str+"&LockAlert="+lock_txt_str;
         System.out.println(urlString+getParam);
         new SPSAsyncTask(getContext(), urlString, getParam,
                 this, MY_CUST_VALIDATION).execute();
@@ -240,14 +239,6 @@ public class CustomersFragment extends Fragment implements View.OnClickListener,
             return str.substring(0, str.length()-1);
         }
         return str;
-    }
-
-    private String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 
     @Override
