@@ -222,31 +222,27 @@ public class SlabTest {
         assertEquals(View.GONE, v.findViewById(R.id.Hold_lyt).getVisibility());
     }
 
-    @Test
-    public void savedNotesAreShownWhenTheSlabIsOpenedAgain() {
+    /** Saves the notes on slab 1001, goes back and returns the notes shown when it is opened again. */
+    private String notesShownAfterSaving(String notes) {
         ListView inv = inventory();
         View v = open(inv, "1001");
-        ((EditText) v.findViewById(R.id.notes_val)).setText("Chipped corner, keep for Miller");
+        ((EditText) v.findViewById(R.id.notes_val)).setText(notes);
         ListView select = v.findViewById(R.id.select_items_list);
         Object before = select.getAdapter();
         v.findViewById(R.id.save_notes).performClick();
         AppDriver.waitUntil(() -> select.getAdapter() != before);
         v.findViewById(R.id.back_btn).performClick();
-        View again = open(inv, "1001");
-        assertEquals("Chipped corner, keep for Miller", ((EditText) again.findViewById(R.id.notes_val)).getText().toString());
+        return ((EditText) open(inv, "1001").findViewById(R.id.notes_val)).getText().toString();
+    }
+
+    @Test
+    public void savedNotesAreShownWhenTheSlabIsOpenedAgain() {
+        assertEquals("Chipped corner, keep for Miller", notesShownAfterSaving("Chipped corner, keep for Miller"));
     }
 
     @Test
     public void notesWithAnAmpersandEqualsAndPlusAreSavedWhole() {
-        ListView inv = inventory();
-        View v = open(inv, "1001");
-        ((EditText) v.findViewById(R.id.notes_val)).setText("Chip & crack = 2+1");
-        ListView select = v.findViewById(R.id.select_items_list);
-        Object before = select.getAdapter();
-        v.findViewById(R.id.save_notes).performClick();
-        AppDriver.waitUntil(() -> select.getAdapter() != before);
-        v.findViewById(R.id.back_btn).performClick();
-        assertEquals("Chip & crack = 2+1", ((EditText) open(inv, "1001").findViewById(R.id.notes_val)).getText().toString());
+        assertEquals("Chip & crack = 2+1", notesShownAfterSaving("Chip & crack = 2+1"));
     }
 
     @Test
